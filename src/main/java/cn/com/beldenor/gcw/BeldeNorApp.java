@@ -1,0 +1,47 @@
+package cn.com.beldenor.gcw;
+
+import android.app.Application;
+
+import cn.com.beldenor.gcw.util.DebugLog;
+
+import com.umeng.a.b_2;
+
+import in.srain.cube.request.RequestCacheManager;
+
+/**
+ * Application subclass whose onCreate publishes the single instance, so getInstance returns null
+ * until the platform has created it.
+ */
+public class BeldeNorApp extends Application {
+
+    private static BeldeNorApp instance;
+
+    public static BeldeNorApp getInstance() {
+        return instance;
+    }
+
+    private void initRequestCache() {
+        // The two sizes are passed as 10 * 1024 and 30 * 1024, that is 10240 and 30720.
+        RequestCacheManager.init(this, "request-cache", 10 * 1024, 30 * 1024);
+    }
+
+    private void initAnalytics() {
+        b_2.b(false);
+        b_2.c(this);
+        com.umeng.a.a_2.a(true);
+
+        if (DebugLog.isDebugEnabled()) {
+            b_2.c(true);
+            b_2.a(false);
+        }
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        // Set before the init calls so anything they reach through getInstance sees this object.
+        instance = this;
+        initRequestCache();
+        initAnalytics();
+    }
+}

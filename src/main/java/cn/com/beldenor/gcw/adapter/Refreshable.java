@@ -1,0 +1,9 @@
+package cn.com.beldenor.gcw.adapter;
+
+/**
+ * Implemented by anything that can reload its content on request.
+ */
+public interface Refreshable {
+
+    void refresh();
+}

@@ -1,0 +1,30 @@
+package cn.com.beldenor.gcw.api;
+
+import cn.com.beldenor.gcw.api.http.AsyncResultHandler;
+import cn.com.beldenor.gcw.api.http.HandlerResult;
+import cn.com.beldenor.gcw.api.http.ParsingResponseHandler;
+import cn.com.beldenor.gcw.data.VideoListItem;
+
+import com.jaycee.util.JsonUtils;
+
+import org.apache.http.Header;
+
+class VideoInfoHandler extends ParsingResponseHandler {
+	final VideoApi api;
+
+	VideoInfoHandler(VideoApi api, int requestId, AsyncResultHandler handler) {
+		super(requestId, handler);
+		this.api = api;
+	}
+
+	@Override
+	public HandlerResult parseBody(final int statusCode,
+			final Header[] headers, final String body, HandlerResult result) {
+		ApiResponse res = JsonUtils.fromJson(body, ApiResponse.class);
+		if (ResponseChecker.isSuccessful(res)) {
+			VideoListItem result2 = (VideoListItem) JsonUtils.fromTree(res.getData(), VideoListItem.class);
+			result.setValue(result2);
+		}
+		return result;
+	}
+}

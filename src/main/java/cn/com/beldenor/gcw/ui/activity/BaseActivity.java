@@ -1,0 +1,72 @@
+package cn.com.beldenor.gcw.ui.activity;
+
+import android.os.Bundle;
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.Toast;
+
+import cn.com.beldenor.gcw.api.http.HandlerResult;
+import cn.com.beldenor.gcw.api.http.ResponseListener;
+
+import org.apache.http.Header;
+
+/**
+ * Supplies empty defaults for every network and click callback, so subclasses override only what
+ * they use.
+ */
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, ResponseListener {
+    @Override
+    public void onRetry(int requestId, int retryNo) {
+
+    }
+
+    @Override
+    public void onSuccess(int requestId, int statusCode, Header[] headers, HandlerResult result) {
+    }
+
+    @Override
+    public void onFailure(int requestId, int statusCode, Header[] headers, HandlerResult result, Throwable error) {
+    }
+
+    @Override
+    public void onProgress(int requestId, long bytesWritten, long totalSize) {
+
+    }
+
+    @Override
+    public void onStart(int requestId) {
+
+    }
+
+    @Override
+    public void onFinish(int requestId) {
+
+    }
+
+    @Override
+    public void onCancel(int requestId) {
+
+    }
+
+    @Override
+    public void onClick(View v) {
+
+    }
+
+    @Override
+    protected void onCreate(Bundle arg0) {
+        super.onCreate(arg0);
+        // Layout is set before initViews so subclasses can find their views there.
+        setContentView(getLayoutId());
+        initViews();
+    }
+
+    protected abstract int getLayoutId();
+
+    protected abstract void initViews();
+
+    public void showToast(int resId) {
+        Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+}

@@ -1,0 +1,207 @@
+package cn.com.beldenor.gcw.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.TextView;
+
+import cn.com.beldenor.gcw.R;
+import cn.com.beldenor.gcw.util.ValidationUtils;
+
+import com.jaycee.view.ViewInjector;
+import com.jaycee.view.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
+
+/**
+ * 输入邮箱、QQ、昵称等文本Activity
+ */
+public class CommonEditActivity extends BaseActivity {
+
+	/**
+	 * Extra key under which the confirmed, trimmed text is returned to the caller.
+	 */
+	public static final String RESULT_KEY = "result";
+	
+	private final static String TITLE_KEY = "title";
+	private final static String CONTENT_KEY = "content";
+	
+	// 保存启动时的请求码，用于决定输入校验规则
+	private static int requestCode = 0;
+	
+	@ViewInject(R.id.titlebar_btn_back)
+	private ImageButton backButton;
+	
+	@ViewInject(R.id.titlebar_title)
+	private TextView titleView;
+	
+	@ViewInject(R.id.edit_content)
+	private EditText contentEdit;
+	
+	@ViewInject(R.id.btn_confirm)
+	private Button confirmButton;
+	
+	private String title;
+	
+	public static void start(Activity activity, int requestCode, String title, String content) {
+		Intent intent = new Intent(activity, CommonEditActivity.class);
+		intent.putExtra(TITLE_KEY, title);
+		intent.putExtra(CONTENT_KEY, content);
+		// The code must be stored before the activity launches, because validation reads this
+		// field rather than the intent.
+		CommonEditActivity.requestCode = requestCode;
+		activity.startActivityForResult(intent, requestCode);
+	}
+	
+	@Override
+	protected int getLayoutId() {
+		return R.layout.activity_common_edit;
+	}
+
+	@Override
+	protected void initView() {
+		// Views must be injected before readExtras, because readExtras writes into contentEdit.
+		ViewInjector.inject(this, this);
+		
+		confirmButton.setOnClickListener(this);
+		
+		readExtras();
+		setupTitleBar();
+	}
+
+	private void setupTitleBar() {
+		backButton.setVisibility(View.VISIBLE);
+		backButton.setOnClickListener(this);
+		titleView.setText(title);
+	}
+
+
+	private void readExtras() {
+		Bundle extras = getIntent().getExtras();
+		if (extras != null) {
+			title = extras.getString(TITLE_KEY, "");
+			String content = extras.getString(CONTENT_KEY, "");
+			if (!TextUtils.isEmpty(content)) {
+				contentEdit.setText(content);
+				// Places the cursor after the prefilled text.
+				contentEdit.setSelection(content.length());
+			}
+		}
+	}
+	
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		MobclickAgent.onResume(this);
+	}
+	
+	@Override
+	protected void onPause() {
+		super.onPause();
+		MobclickAgent.onPause(this);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+			case R.id.titlebar_btn_back:
+				finish();
+				break;
+			case R.id.btn_confirm:
+				// The trimmed text is what gets validated for emptiness and what is returned.
+				String input = contentEdit.getText().toString().trim();
+				if (validateInput(requestCode, input)) {
+					Intent intent = new Intent();
+					intent.putExtra(RESULT_KEY, input);
+					setResult(RESULT_OK, intent);
+					finish();
+				}
+				break;
+		}
+	}
+	
+	private boolean validateInput(int requestCode, String input) {
+		boolean valid = false;
+		if (TextUtils.isEmpty(input)) {
+			showToast(R.string.toast_content_is_empty);
+		} else {
+			// Length is measured on the untrimmed editable text, so leading and trailing spaces
+			// count toward the limits below. For example, " ab " counts as 4.
+			int textlength = contentEdit.getEditableText().length();
+			switch (requestCode) {
+				case 1:
+					valid = ((textlength >= 2) && (textlength <= 20));
+					if (!valid) {
+						showToast(R.string.toast_nickname_length_error);
+					}
+					break;
+				case 2:
+					valid = textlength <= 10;
+					if (!valid) {
+						showToast(R.string.toast_name_length_error);
+					}
+					break;
+				case 5:
+					valid = textlength <= 20;
+					if (!valid) {
+						showToast(R.string.toast_qq_length_error);
+					}
+					break;
+				case 6:
+					// The email format is checked first. The 200-character limit is checked only
+					// for a well-formed address.
+					valid = ValidationUtils.isEmailValid(input);
+					if (valid) {
+						valid = textlength <= 200;
+						if (!valid) {
+							showToast(R.string.toast_email_length_error);
+						}
+					} else {
+						showToast(R.string.toast_email_format_error);
+					}
+					break;
+				case 7:
+					valid = textlength <= 50;
+					if (!valid) {
+						showToast(R.string.toast_skill_length_error);
+					}
+					break;
+				case 12:
+					valid = textlength <= 4000;
+					if (!valid) {
+						showToast(R.string.toast_detail_length_error);
+					}
+					break;
+				case 9:
+					valid = textlength <= 20;
+					if (!valid) {
+						showToast(R.string.toast_work_unit_length_error);
+					}
+					break;
+				case 10:
+					valid = textlength <= 20;
+					if (!valid) {
+						showToast(R.string.toast_school_length_error);
+					}
+					break;
+				// Any request code not listed here accepts any non-empty input.
+				default:
+					// 其他请求码不做长度校验
+					valid = true;
+					break;
+			}
+		}
+		
+		return valid;
+	}
+}

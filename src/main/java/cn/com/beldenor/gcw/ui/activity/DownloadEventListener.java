@@ -1,0 +1,72 @@
+package cn.com.beldenor.gcw.ui.activity;
+
+import z.hol.net.download.DownloadListenerAdapter;
+import app.download.task.ManagedTask;
+
+/**
+ * Relays download-manager callbacks into the activity's DownloadQueue and refreshes its fragments
+ * after each change. Progress, speed, update and error callbacks are left empty, so they do not
+ * touch the queue.
+ */
+class DownloadEventListener extends DownloadListenerAdapter {
+	final DownloadManagerActivity activity;
+
+	DownloadEventListener(DownloadManagerActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onTaskCancel(long id) {
+		// Refreshes the cancelled task's entry before the fragments redraw, so the lists show its
+		// new state.
+		DownloadManagerActivity.refreshTask(activity, id);
+		activity.refreshFragments();
+	}
+
+	@Override
+	public void onTaskFinished(long id) {
+		// 把任务放到等待队列的最前面
+		ManagedTask task = (ManagedTask) activity.downloadManager.getTask(id);
+		if (task != null)
+			activity.taskList.addWaitingTaskFirst(task);
+
+		activity.refreshFragments();
+	}
+
+	@Override
+	public void onTaskError(long id) {
+	}
+
+	@Override
+	public void onTaskPause(long id) {
+		// A paused task leaves whichever list holds it; removeTask checks the running list first.
+		activity.taskList.removeTask(id);
+		activity.refreshFragments();
+	}
+
+	@Override
+	public void onTaskProgressTick(long id, int completePrecent) {
+	}
+
+	@Override
+	public void onTaskRestart(long id) {
+		DownloadManagerActivity.refreshTask(activity, id);
+		activity.refreshFragments();
+	}
+
+	@Override
+	public void onTaskSpeed(long id, long totalSize, long completeSize) {
+	}
+
+	@Override
+	public void onTaskStart(long id) {
+		// Moves the task from the waiting list to the front of the running list.
+		activity.taskList.startTask(id);
+		activity.refreshFragments();
+	}
+
+	@Override
+	public void onTaskUpdate(long id, long totalSize, long completeSize) {
+	}
+
+}

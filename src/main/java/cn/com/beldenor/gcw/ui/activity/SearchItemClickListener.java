@@ -1,0 +1,29 @@
+package cn.com.beldenor.gcw.ui.activity;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.beldenor.gcw.data.VideoListItem;
+
+/**
+ * Opens video details for a tapped grid cell.
+ */
+class SearchItemClickListener implements
+		android.widget.AdapterView.OnItemClickListener {
+	final SearchActivity activity;
+
+	SearchItemClickListener(SearchActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onItemClick(AdapterView<?> parent, View view, int position,
+			long id) {
+		// Positions at or past the adapter count, such as a footer row, are ignored.
+		if (position < activity.adapter.getCount()) {
+			VideoListItem videoItem = (VideoListItem) activity.adapter
+					.getItem(position);
+			VideoDetailsActivity.start(activity, videoItem);
+		}
+	}
+}

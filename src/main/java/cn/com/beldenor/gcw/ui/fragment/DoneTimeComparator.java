@@ -1,0 +1,41 @@
+package cn.com.beldenor.gcw.ui.fragment;
+
+import java.sql.Date;
+import java.util.Comparator;
+
+import app.download.task.ManagedTask;
+import z.hol.model.DownloadInfo;
+
+/**
+ * A raw Comparator, so compare casts both arguments. Every element sorted must be a ManagedTask or
+ * a ClassCastException is thrown.
+ */
+class DoneTimeComparator implements Comparator {
+
+    final DownloadedFragment fragment;
+    DoneTimeComparator(DownloadedFragment downloadedFragment) {
+        fragment = downloadedFragment;
+    }
+
+    /**
+     * Compares two tasks by done time so that later-finished tasks come first.
+     * Returns -2 when either task has no download info.
+     */
+    public int compareDoneTime(ManagedTask t1, ManagedTask t2) {
+        DownloadInfo i1 = t1.getInfo();
+        DownloadInfo i2 = t2.getInfo();
+        if (i1 == null || i2 == null) {
+            return -2;
+        }
+
+        // java.sql.Date reads getDoneTime as milliseconds since the epoch.
+        Date d1 = new Date(i1.getDoneTime());
+        Date d2 = new Date(i2.getDoneTime());
+        return (d1.before(d2) ? 1 : -1);
+    }
+
+    @Override
+    public int compare(Object o1, Object o2) {
+        return compareDoneTime((ManagedTask) o1, (ManagedTask) o2);
+    }
+}

@@ -1,0 +1,26 @@
+package cn.com.beldenor.gcw.ui.fragment;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+import cn.com.beldenor.gcw.data.SimpleVideoListItem;
+import cn.com.beldenor.gcw.ui.activity.VideoDetailsActivity;
+
+class HomeItemClickListener implements AdapterView.OnItemClickListener {
+
+    final HomeFragment fragment;
+    HomeItemClickListener(HomeFragment homeFragment) {
+        fragment = homeFragment;
+    }
+
+    @Override
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        // list positions are offset by one against the adapter
+        if ((position - 1) < fragment.listAdapter.getCount()) {
+            // Position 1 maps to adapter item 0, so position 0 is the row before the first item.
+            SimpleVideoListItem item = (SimpleVideoListItem) fragment.listAdapter
+                    .getItem(position - 1);
+            VideoDetailsActivity.start(fragment.getActivity(), item);
+        }
+    }
+}

@@ -1,0 +1,200 @@
+package cn.com.beldenor.gcw.ui.fragment;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.CheckBox;
+import android.widget.EditText;
+
+import cn.com.beldenor.gcw.R;
+import cn.com.beldenor.gcw.UserSession;
+import cn.com.beldenor.gcw.api.ApiClient;
+import cn.com.beldenor.gcw.api.ApiError;
+import cn.com.beldenor.gcw.api.http.ApiRequest;
+import cn.com.beldenor.gcw.api.http.ApiResponse;
+import cn.com.beldenor.gcw.data.SimpleUserInfo;
+import cn.com.beldenor.gcw.data.SocialUserInfo;
+import cn.com.beldenor.gcw.event.LoginEvent;
+import cn.com.beldenor.gcw.util.AppLogger;
+import cn.com.beldenor.gcw.util.AppUtils;
+import cn.com.beldenor.gcw.util.PasswordVisibility;
+
+import com.jaycee.inject.ViewInjector;
+import com.jaycee.inject.annotation.ViewInject;
+import com.umeng.analytics.MobclickAgent;
+
+import cz.msebera.android.httpclient.Header;
+
+import de.greenrobot.event.EventBus;
+
+/**
+ * 登录(老账号登录)
+ */
+public class OldAccountFragment extends BaseFragment {
+    /**
+     * Login screen for an existing account; binds the social user info from the arguments to that
+     * account.
+     */
+    private static final String TAG = "OldAccountFragment";
+
+    @ViewInject(value = R.id.edit_username)
+    private EditText usernameEdit;
+
+    @ViewInject(value = R.id.edit_password)
+    private EditText passwordEdit;
+
+    @ViewInject(value = R.id.check_show_password)
+    private CheckBox showPasswordCheck;
+
+    @ViewInject(value = R.id.btn_login)
+    private Button loginButton;
+
+    private UserSession userSession;
+    private ApiRequest apiRequest;
+
+    private SocialUserInfo socialUserInfo;
+
+    @Override
+    protected int getLayoutResId() {
+        return R.layout.fragment_old_account;
+    }
+
+    @Override
+    protected void initView() {
+        ViewInjector.inject(getContentView(), this);
+        loginButton.setOnClickListener(this);
+        PasswordVisibility.bind(showPasswordCheck, passwordEdit);
+        userSession = UserSession.get(getActivity());
+        apiRequest = new ApiRequest(this);
+        // Prefill runs after userSession is set, since it reads from the session.
+        fillSavedUsername();
+        loadArguments();
+    }
+
+    @Override
+    protected void onLoadData() {
+
+    }
+
+    /**
+     * Fill the saved username.
+     */
+    private void fillSavedUsername() {
+        final String username = userSession.getSavedUsername();
+        if (!TextUtils.isEmpty(username)) {
+            usernameEdit.setText(username);
+            // Put the cursor at the end of the prefilled name so the user can keep typing.
+            usernameEdit.setSelection(username.length());
+        }
+    }
+
+    private void loadArguments() {
+        Bundle args = getArguments();
+        if (args != null) {
+            socialUserInfo = args.getParcelable("data");
+        }
+    }
+
+    /**
+     * @param username 用户名
+     * @param password 密码
+     * @param data     Social user info.
+     */
+    private void login(String username, String password, SocialUserInfo data) {
+        // Validation comes first; with null social info nothing is sent and the user only sees no
+        // response.
+        if (validateForm()) {
+            if (data != null) {
+                ApiClient.get(getActivity()).login(username, password, data, apiRequest);
+            } else { // 社会化信息为空
+                AppLogger.log("SocialUserInfo is null!");
+            }
+        }
+    }
+
+    @Override
+    public void onTaskResult(int id_task, int statusCode, Header[] headers, ApiResponse response) {
+        SimpleUserInfo userInfo;
+        switch (id_task) {
+            // Task 30 is login; any data that is neither SimpleUserInfo nor ApiError is ignored
+            // without feedback.
+            case 30:
+                if (response.getData() instanceof SimpleUserInfo) {
+                    userInfo = (SimpleUserInfo) response.getData();
+                    userSession.saveUserInfo(userInfo);
+                    // Saves the trimmed username so fillSavedUsername restores it on the next
+                    // visit.
+                    userSession.saveUsername(usernameEdit.getText().toString().trim());
+                    EventBus.getDefault().post(new LoginEvent());
+                    showToast(R.string.toast_login_success);
+                    getActivity().setResult(Activity.RESULT_OK);
+                    finish();
+                } else if (response.getData() instanceof ApiError) {
+                    showError((ApiError) response.getData());
+                }
+                break;
+        }
+    }
+
+    @Override
+    public void onTaskError(int id_task, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
+        switch (id_task) {
+            case 30:
+                // Transport failures are only logged; no toast is shown.
+                AppLogger.log(throwable.toString());
+                break;
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.btn_login: // login.
+                login(usernameEdit.getText().toString().trim(),
+                        passwordEdit.getText().toString().trim(), socialUserInfo);
+                break;
+        }
+    }
+
+    /**
+     * Checks run in order and stop at the first failure, each with its own toast: username, empty
+     * password, format, then length.
+     */
+    private boolean validateForm() {
+        boolean result = false;
+        if (TextUtils.isEmpty(usernameEdit.getText().toString().trim())) {
+            showToast(R.string.toast_username_or_phone_is_empty);
+        } else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
+            showToast(R.string.toast_password_is_empty);
+        } else if (AppUtils.isPasswordFormatInvalid(passwordEdit.getText().toString().trim())) {
+            showToast(R.string.toast_password_format_error);
+        } else if (passwordEdit.getEditableText().length() <= 15 && passwordEdit.getEditableText().length() >= 6) {
+            result = true;
+        } else {
+            showToast(R.string.toast_password_length_error);
+        }
+        return result;
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart(TAG);
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd(TAG);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (apiRequest != null) {
+            apiRequest.cancel();
+        }
+    }
+}

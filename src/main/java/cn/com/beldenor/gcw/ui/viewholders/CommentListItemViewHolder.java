@@ -1,0 +1,55 @@
+package cn.com.beldenor.gcw.ui.viewholders;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.beldenor.gcw.R;
+import cn.com.beldenor.gcw.data.VideoCommentItem;
+import cn.com.beldenor.gcw.util.DeviceUtil;
+
+import com.jaycee.view.ViewInjecter;
+import com.jaycee.view.annotation.ViewInject;
+
+import in.srain.cube.image.CubeImageView;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.views.list.ViewHolderBase;
+
+public class CommentListItemViewHolder extends ViewHolderBase<VideoCommentItem> {
+
+    private ImageLoader mImageLoader;
+    @ViewInject(R.id.img_user_portrait)
+    private CubeImageView mUserPortrait;
+    @ViewInject(R.id.txt_nick_name)
+    private TextView mNickName;
+    @ViewInject(R.id.txt_create_time)
+    private TextView mCreateTime;
+    @ViewInject(R.id.txt_comment_content)
+    private TextView mCommentText;
+
+    public CommentListItemViewHolder(ImageLoader mImageLoader) {
+        this.mImageLoader = mImageLoader;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View createView(LayoutInflater layoutInflater) {
+        // Inflated with no parent, so the root's layout attributes are not applied here. The lint
+        // warning is suppressed for this.
+        View commentView = layoutInflater.inflate(R.layout.comment_list_view_item, null);
+        ViewInjecter.inject(commentView, this);
+        return commentView;
+    }
+
+    @Override
+    public void showData(int position, VideoCommentItem item) {
+        // The null third argument passes no extra options to the image load.
+        mUserPortrait.loadImage(mImageLoader, item.getUserPortrait(), null);
+        mNickName.setText(item.getNickName());
+        // createTime is in seconds. Multiplying by 1000L gives milliseconds as a long, e.g.
+        // 1500000000 gives 1500000000000, which would overflow in int arithmetic.
+        mCreateTime.setText(DeviceUtil.formatDate(item.getCreateTime() * 1000L));
+        mCommentText.setText(item.getCommentDetail());
+    }
+}

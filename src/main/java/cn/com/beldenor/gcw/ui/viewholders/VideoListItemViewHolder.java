@@ -1,0 +1,73 @@
+package cn.com.beldenor.gcw.ui.viewholders;
+
+import android.annotation.SuppressLint;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import cn.com.beldenor.gcw.BeldeNorApp;
+import cn.com.beldenor.gcw.R;
+import cn.com.beldenor.gcw.data.VideoListItem;
+
+import com.jaycee.inject.ViewInjector;
+import com.jaycee.inject.annotation.ViewInject;
+
+import in.srain.cube.image.CubeImageView;
+import in.srain.cube.image.ImageLoader;
+import in.srain.cube.views.list.ViewHolderBase;
+
+public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
+
+    @ViewInject(id = R.id.video_img)
+    private CubeImageView mVideoImage;
+    @ViewInject(id = R.id.video_title)
+    private TextView mVideoTitle;
+    @ViewInject(id = R.id.video_details)
+    private TextView mVideoDetails;
+    @ViewInject(id = R.id.video_status)
+    private TextView mVideoStatus;
+
+    private ImageLoader mImageLoader;
+
+    public VideoListItemViewHolder(ImageLoader imageLoader) {
+        mImageLoader = imageLoader;
+    }
+
+    @SuppressLint("InflateParams")
+    @Override
+    public View createView(LayoutInflater layoutInflater) {
+        // The null parent means the item root's layout params are not applied from a parent here;
+        // the lint warning is suppressed for that.
+        final View view = layoutInflater.inflate(R.layout.item_video_list, null);
+        // Injection must run before showData, since the annotated fields stay null until bound to
+        // this view.
+        ViewInjector.inject(view, this);
+        return view;
+    }
+
+    @Override
+    public void showData(int position, VideoListItem itemData) {
+        mVideoImage.loadImage(mImageLoader, itemData.getMImg(),
+                null);
+        mVideoTitle.setText(itemData.getTitle());
+        // When there are no details, the title is shown twice rather than leaving the field blank.
+        mVideoDetails.setText(itemData.getDetails() != null ?
+                itemData.getDetails() : itemData.getTitle());
+
+        // Any other status leaves the status view as the previous item bound to this recycled
+        // holder set it.
+        switch (itemData.getVideoStatus()) {
+            case 4:
+                mVideoStatus.setVisibility(View.VISIBLE);
+                mVideoStatus.setText(BeldeNorApp.getInstance().getString(R.string.text_status_invalid));
+                break;
+            case 0:
+            case 2:
+                mVideoStatus.setVisibility(View.GONE);
+                break;
+            default:
+                break;
+
+        }
+    }
+}

@@ -1,0 +1,54 @@
+package cn.com.beldenor.gcw.util;
+
+import android.content.Context;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.util.DisplayMetrics;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+public class DeviceUtil {
+
+    public static int getScreenWidth(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.widthPixels;
+    }
+
+    public static int getScreenHeight(Context context) {
+        DisplayMetrics metrics = context.getResources().getDisplayMetrics();
+        return metrics.heightPixels;
+    }
+
+    public static int dpToPx(Context context, float dp) {
+        final float scale = context.getResources().getDisplayMetrics().density;
+        // Adding 0.5 before truncating rounds to nearest, e.g. 10dp at density 1.5 gives 15px.
+        return (int) (dp * scale + 0.5f);
+    }
+
+    public static String formatDate(long millis) {
+        // A new formatter on each call, since SimpleDateFormat is not thread-safe; the output uses
+        // the device time zone.
+        SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        return format.format(new Date(millis));
+    }
+
+    public static String getVersionName(Context context) {
+        PackageInfo pinfo = getPackageInfo2(context);
+        // Falls back to "v1.0.0" when package info can't be read.
+        return (pinfo == null) ? "v1.0.0" : pinfo.versionName;
+    }
+
+    private static PackageInfo getPackageInfo2(Context context) {
+        PackageInfo pinfo = null;
+        // Any lookup failure is printed and yields null instead of propagating.
+        try {
+            pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_CONFIGURATIONS);
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return pinfo;
+    }
+}
