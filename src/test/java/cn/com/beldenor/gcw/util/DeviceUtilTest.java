@@ -1,0 +1,19 @@
+package cn.com.beldenor.gcw.util;
+
+import static org.junit.Assert.assertEquals;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(application = android.app.Application.class)
+public class DeviceUtilTest {
+
+    @Test
+    public void versionNameComesFromTheManifest() {
+        assertEquals("1.0", DeviceUtil.getVersionName(RuntimeEnvironment.getApplication()));
+    }
+}
