@@ -6,7 +6,7 @@ import cn.com.beldenor.gcw.api.http.ParsingResponseHandler;
 
 import com.jaycee.util.JsonUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 class M3u8UrlHandler extends ParsingResponseHandler {
 	final VideoApi api;

@@ -6,7 +6,7 @@ import cn.com.beldenor.gcw.api.http.AsyncResultHandler;
 import cn.com.beldenor.gcw.api.http.HttpRequests;
 import cn.com.beldenor.gcw.data.VideoListItem;
 
-import com.a.a.a.x;
+import com.loopj.android.http.RequestParams;
 
 public class VideoApi {
 	private static VideoApi instance;
@@ -27,13 +27,13 @@ public class VideoApi {
 	 * 
 	 * @return request parameters
 	 */
-	public static x newParams() {
-		return new x();
+	public static RequestParams newParams() {
+		return new RequestParams();
 	}
 
 	public VideoListItem getVideo(final long videoId, final AsyncResultHandler handler) {
-		x params = newParams();
-		params.a("id", videoId);
+		RequestParams params = newParams();
+		params.put("id", videoId);
 
 		HttpRequests.get("http://api.service.example/video/get", params, new VideoInfoHandler(this,
 				GET_VIDEO, handler));
@@ -44,9 +44,9 @@ public class VideoApi {
 
 	public String getM3u8Url(final long videoId, final String m3u8format,
 			final AsyncResultHandler handler) {
-		x params = newParams();
-		params.a("id", videoId);
-		params.a("m3u8format", m3u8format);
+		RequestParams params = newParams();
+		params.put("id", videoId);
+		params.put("m3u8format", m3u8format);
 
 		HttpRequests.get("http://api.service.example/video/m3u8", params, new M3u8UrlHandler(this,
 				GET_M3U8URL, handler));
@@ -57,9 +57,9 @@ public class VideoApi {
 
 	public boolean likeVideo(final long videoId, final boolean like,
 			final AsyncResultHandler handler) {
-		x params = newParams();
-		params.a("videoid", videoId);
-		params.a("like", Boolean.valueOf(like));
+		RequestParams params = newParams();
+		params.put("videoid", videoId);
+		params.put("like", Boolean.valueOf(like));
 
 		HttpRequests.post("http://api.service.example/comment/likevideo", params, new LikeHandler(this,
 				LIKE_VIDEO, handler));
@@ -69,8 +69,8 @@ public class VideoApi {
 
 	public String getDownloadUrl(final long videoId,
 			final AsyncResultHandler handler) {
-		x params = newParams();
-		params.a("id", videoId);
+		RequestParams params = newParams();
+		params.put("id", videoId);
 
 		HttpRequests.get("http://api.service.example/video/down", params, new DownloadUrlHandler(
 				this, DOWNLOAD_VIDEO, handler));

@@ -7,7 +7,7 @@ import cn.com.beldenor.gcw.data.VideoListItem;
 
 import com.jaycee.util.JsonUtils;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 class VideoInfoHandler extends ParsingResponseHandler {
 	final VideoApi api;

@@ -1,20 +1,20 @@
 package cn.com.beldenor.gcw.api;
 
 import com.google.gson.annotations.SerializedName;
-import com.google.gson.w;
+import com.google.gson.JsonElement;
 
 public class VideoListResponse {
 	@SerializedName("datacount")
 	private int count;
 
 	@SerializedName("items")
-	private w items;
+	private JsonElement items;
 
 	public int getCount() {
 		return count;
 	}
 
-	public w getItems() {
+	public JsonElement getItems() {
 		return items;
 	}
 }

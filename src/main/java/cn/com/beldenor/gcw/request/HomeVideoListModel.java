@@ -3,7 +3,7 @@ package cn.com.beldenor.gcw.request;
 import cn.com.beldenor.gcw.data.SimpleVideoListItem;
 import cn.com.beldenor.gcw.paging.PagedResult;
 
-import com.jaycee.core.request.CacheableRequest;
+import in.srain.cube.request.CacheAbleRequest;
 
 import in.srain.cube.request.RequestData;
 import in.srain.cube.views.list.ListPageInfo;
@@ -14,7 +14,7 @@ import in.srain.cube.views.list.PagedListDataModel;
  * always go to the network.
  */
 public class HomeVideoListModel extends
-		PagedListDataModel<SimpleVideoListItem> {
+		PagedModel<SimpleVideoListItem> {
 
 	public HomeVideoListModel() {
 		this(5);
@@ -28,7 +28,7 @@ public class HomeVideoListModel extends
 	protected void doQueryData() {
 		
 		//在有缓存的情况下直接读取缓存，没有则访问网络获取
-        final CacheableRequest<PagedResult<SimpleVideoListItem>> request = new CacheableRequest<PagedResult<SimpleVideoListItem>>(
+        final CacheAbleRequest<PagedResult<SimpleVideoListItem>> request = new CacheAbleRequest<PagedResult<SimpleVideoListItem>>(
                 new CacheableHomeVideoListHandler(this));
         // Caching applies only when the start offset is 0, so every page past the first skips the
         // shared cache key below.

@@ -3,7 +3,7 @@ package cn.com.beldenor.gcw.request;
 import cn.com.beldenor.gcw.data.VideoCommentItem;
 import cn.com.beldenor.gcw.paging.PagedResult;
 
-import com.jaycee.core.request.SimpleRequest;
+import in.srain.cube.request.SimpleRequest;
 
 import in.srain.cube.request.RequestData;
 import in.srain.cube.views.list.ListPageInfo;
@@ -13,7 +13,7 @@ import in.srain.cube.views.list.PagedListDataModel;
  * Paged comment list for a single video, ten per page by default, always fetched without a cache.
  */
 public class VideoCommentListModel extends
-		PagedListDataModel<VideoCommentItem> {
+		PagedModel<VideoCommentItem> {
 
 	private long videoId;
 	

@@ -3,8 +3,8 @@ package cn.com.beldenor.gcw.request;
 import cn.com.beldenor.gcw.data.VideoListItem;
 import cn.com.beldenor.gcw.paging.PagedResult;
 
-import com.jaycee.core.request.CacheableRequest;
-import com.jaycee.core.request.SimpleRequest;
+import in.srain.cube.request.CacheAbleRequest;
+import in.srain.cube.request.SimpleRequest;
 
 import in.srain.cube.request.RequestData;
 import in.srain.cube.views.list.ListPageInfo;
@@ -15,7 +15,7 @@ import in.srain.cube.views.list.PagedListDataModel;
  * three constructors choose the mode and page size (5, 8, 8).
  */
 public class VideoListModel extends
-		PagedListDataModel<VideoListItem> {
+		PagedModel<VideoListItem> {
 	/**
 	 * Any value other than 0 goes through queryPage. Values other than 1 or 2 send no filter at
 	 * all.
@@ -48,7 +48,7 @@ public class VideoListModel extends
 	protected void doQueryData() {
 		// Only mode 0 uses the cached path. Category and keyword results are always fetched fresh.
 		if (queryMode == 0) {
-			queryFirstPage();
+			queryCachedFirstPage();
 			
 		}else
 		{
@@ -56,10 +56,10 @@ public class VideoListModel extends
 		}
 	}
 		
-	private void queryFirstPage()
+	private void queryCachedFirstPage()
 	{
 		//在有缓存的情况下直接读取缓存，没有则访问网络获取
-        final CacheableRequest<PagedResult<VideoListItem>> request = new CacheableRequest<PagedResult<VideoListItem>>(
+        final CacheAbleRequest<PagedResult<VideoListItem>> request = new CacheAbleRequest<PagedResult<VideoListItem>>(
                 new CacheableVideoListHandler(this));
         // Even in mode 0, only page 0 is read from or written to the "first-page" cache key.
         boolean disableCache = mListPageInfo.getStart() != 0;

@@ -1,9 +1,9 @@
 package cn.com.beldenor.gcw.api.http;
 
-import com.a.a.a.g;
+import com.loopj.android.http.AsyncHttpResponseHandler;
 
-public abstract class AbstractAsyncHandler extends g {
+public abstract class AbstractAsyncHandler extends AsyncHttpResponseHandler {
 	public AbstractAsyncHandler() {
-		a(true);
+		setUseSynchronousMode(true);
 	}
 }

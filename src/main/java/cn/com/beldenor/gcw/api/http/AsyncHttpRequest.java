@@ -3,43 +3,42 @@ package cn.com.beldenor.gcw.api.http;
 import android.content.Context;
 import android.os.Looper;
 
-import com.a.a.a.aa;
-import com.a.a.a.af;
-import com.a.a.a.f;
-import com.a.a.a.w;
+import com.loopj.android.http.AsyncHttpClient;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.ResponseHandlerInterface;
 
-import org.apache.http.client.methods.HttpUriRequest;
-import org.apache.http.impl.client.DefaultHttpClient;
-import org.apache.http.protocol.HttpContext;
+import cz.msebera.android.httpclient.client.methods.HttpUriRequest;
+import cz.msebera.android.httpclient.impl.client.DefaultHttpClient;
+import cz.msebera.android.httpclient.protocol.HttpContext;
 
-public class AsyncHttpRequest extends af {
+public class AsyncHttpRequest extends AsyncHttpClient {
 	@Override
-	protected w a(DefaultHttpClient client, 
+	protected RequestHandle sendRequest(DefaultHttpClient client, 
 			HttpContext httpContext,
 			HttpUriRequest uriRequest, 
 			String contentType, 
-			aa responseHandler, 
+			ResponseHandlerInterface responseHandler, 
 			Context context) {
 		if (contentType != null) {
 			uriRequest.addHeader("Content-Type", contentType);
 		}
 
-		responseHandler.a(true);
-		responseHandler.a(uriRequest.getAllHeaders());
-		responseHandler.a(uriRequest.getURI());
+		responseHandler.setUseSynchronousMode(true);
+		responseHandler.setRequestHeaders(uriRequest.getAllHeaders());
+		responseHandler.setRequestURI(uriRequest.getURI());
 
-		f request = b(client, httpContext,
+		com.loopj.android.http.AsyncHttpRequest request = newAsyncHttpRequest(client, httpContext,
 				uriRequest, contentType, responseHandler, context);
 		boolean isSyncRequest = Looper.myLooper() == null ? false : true;
 		
-		w asyncHandle;
+		RequestHandle asyncHandle;
 		
 		if (isSyncRequest) {
-			a().submit(request);
-			asyncHandle = new w(request);
+			getThreadPool().submit(request);
+			asyncHandle = new RequestHandle(request);
 		} else {
 			request.run();
-			asyncHandle = new w(null);
+			asyncHandle = new RequestHandle(null);
 		}
 
 		return asyncHandle;

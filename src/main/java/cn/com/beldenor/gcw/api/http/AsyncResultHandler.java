@@ -6,7 +6,7 @@ import android.os.Message;
 
 import cn.com.beldenor.gcw.util.DebugLog;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public abstract class AsyncResultHandler implements ResponseListener {
 	/**

@@ -1,28 +1,28 @@
 package cn.com.beldenor.gcw.api.http;
 
-import com.a.a.a.aa;
-import com.a.a.a.u_2;
-import com.a.a.a.w;
-import com.a.a.a.x;
+import com.loopj.android.http.PersistentCookieStore;
+import com.loopj.android.http.RequestHandle;
+import com.loopj.android.http.RequestParams;
+import com.loopj.android.http.ResponseHandlerInterface;
 
-import org.apache.http.protocol.HTTP;
+import cz.msebera.android.httpclient.protocol.HTTP;
 
 public class HttpRequests {
 	private static AsyncHttpRequest client = new AsyncHttpRequest();
-	private static u_2 cookieStore = null;
+	private static PersistentCookieStore cookieStore = null;
 	private static String charset = HTTP.UTF_8;
 
 	static {
-		client.a(15000);
+		client.setTimeout(15000);
 	}
 
-	public static w get(String url, x params,
-			aa responseHandler) {
-		return client.a(url, params, responseHandler);
+	public static RequestHandle get(String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
+		return client.get(url, params, responseHandler);
 	}
 
-	public static w post(String url, x params,
-			aa responseHandler) {
-		return client.b(url, params, responseHandler);
+	public static RequestHandle post(String url, RequestParams params,
+			ResponseHandlerInterface responseHandler) {
+		return client.post(url, params, responseHandler);
 	}
 }

@@ -1,6 +1,6 @@
 package cn.com.beldenor.gcw.api.http;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public abstract class ObjectResponseHandler extends StringResponseHandler implements ResultParser {
 	public static HandlerResult newResult() {
@@ -13,16 +13,16 @@ public abstract class ObjectResponseHandler extends StringResponseHandler implem
 	}
 
 	@Override
-	public void a() {
-		super.a();
+	public void onStart() {
+		super.onStart();
 		if (handler != null) {
 			handler.sendStartMessage(requestId);
 		}
 	}
 
 	@Override
-	public void a(int retryNo) {
-		super.a(retryNo);
+	public void onRetry(int retryNo) {
+		super.onRetry(retryNo);
 		if (handler != null) {
 			handler.sendRetryMessage(requestId, retryNo);
 		}
@@ -59,24 +59,24 @@ public abstract class ObjectResponseHandler extends StringResponseHandler implem
 	}
 
 	@Override
-	public void a(long bytesWritten, long totalSize) {
-		super.a(bytesWritten, totalSize);
+	public void onProgress(long bytesWritten, long totalSize) {
+		super.onProgress(bytesWritten, totalSize);
 		if (handler != null) {
 			handler.sendProgressMessage(this.requestId, bytesWritten, totalSize);
 		}
 	}
 
 	@Override
-	public void b() {
-		super.b();
+	public void onFinish() {
+		super.onFinish();
 		if (handler != null) {
 			handler.sendFinishMessage(requestId);
 		}
 	}
 	
 	@Override
-	public void c() {
-		super.c();
+	public void onCancel() {
+		super.onCancel();
 		if (handler != null) {
 			handler.sendCancelMessage(requestId);
 		}

@@ -2,7 +2,7 @@ package cn.com.beldenor.gcw.api.http;
 
 import cn.com.beldenor.gcw.util.DebugLog;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public abstract class ParsingResponseHandler extends ObjectResponseHandler {
 	public abstract HandlerResult parseBody(int statusCode, Header[] headers, String response, HandlerResult result);

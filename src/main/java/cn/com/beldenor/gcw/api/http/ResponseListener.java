@@ -1,6 +1,6 @@
 package cn.com.beldenor.gcw.api.http;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public interface ResponseListener {
 	public void onRetry(int requestId, int retryNo);

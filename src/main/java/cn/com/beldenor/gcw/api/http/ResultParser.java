@@ -1,6 +1,6 @@
 package cn.com.beldenor.gcw.api.http;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Interface to allow parsing objects from the response body.

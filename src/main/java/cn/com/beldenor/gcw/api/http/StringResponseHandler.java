@@ -4,8 +4,8 @@ import java.io.UnsupportedEncodingException;
 
 import cn.com.beldenor.gcw.util.DebugLog;
 
-import org.apache.http.Header;
-import org.apache.http.protocol.HTTP;
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.protocol.HTTP;
 
 public abstract class StringResponseHandler extends AbstractAsyncHandler {
 	public StringResponseHandler() {
@@ -13,7 +13,7 @@ public abstract class StringResponseHandler extends AbstractAsyncHandler {
 	}
 	
 	public StringResponseHandler(String charset) {
-		a(charset);
+		setCharset(charset);
 	}
 
 	/**
@@ -37,10 +37,10 @@ public abstract class StringResponseHandler extends AbstractAsyncHandler {
 	 * Decodes the raw body and passes it to onSuccess(statusCode, headers, String)
 	 */
 	@Override
-	public void a(final int statusCode,
+	public void onSuccess(final int statusCode,
 			final Header[] headers,
 			final byte[] responseBytes) {
-		String responseString = decodeBytes(responseBytes, g());
+		String responseString = decodeBytes(responseBytes, getCharset());
 		onSuccess(statusCode, headers, responseString);
 	}
 
@@ -48,10 +48,10 @@ public abstract class StringResponseHandler extends AbstractAsyncHandler {
 	 * Decodes the raw body and passes it to onFailure(statusCode, headers, String, Throwable)
 	 */
 	@Override
-	public void a(final int statusCode,
+	public void onFailure(final int statusCode,
 			final Header[] headers,
 			final byte[] responseBytes, final Throwable e) {
-		String responseString = decodeBytes(responseBytes, g());
+		String responseString = decodeBytes(responseBytes, getCharset());
 		onFailure(statusCode, headers, responseString, e);
 	}
 

@@ -8,7 +8,7 @@ import android.widget.Toast;
 import cn.com.beldenor.gcw.api.http.HandlerResult;
 import cn.com.beldenor.gcw.api.http.ResponseListener;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Supplies empty defaults for every network and click callback, so subclasses override only what

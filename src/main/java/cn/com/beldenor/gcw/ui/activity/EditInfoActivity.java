@@ -1,6 +1,6 @@
 package cn.com.beldenor.gcw.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.app.Activity;
 import android.content.Context;
@@ -185,7 +185,7 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, int status, f_2[] headers, ApiResponse response) {
+	public void onRequestSuccess(int requestCode, int status, Header[] headers, ApiResponse response) {
 		switch (requestCode) {
 			case 13:
 				if (response.getData() instanceof UserDetailInfo) {
@@ -222,7 +222,7 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestFailure(int requestCode, int status, f_2[] headers, ApiResponse response, Throwable throwable) {
+	public void onRequestFailure(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
 		switch (requestCode) {
 			case 13:
 			case 14:

@@ -1,6 +1,6 @@
 package cn.com.beldenor.gcw.ui.activity;
 
-import a.a.a.a.f_2;
+import cz.msebera.android.httpclient.Header;
 
 import android.content.Context;
 import android.content.Intent;
@@ -85,7 +85,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, int status, f_2[] headers, ApiResponse response) {
+	public void onRequestSuccess(int requestCode, int status, Header[] headers, ApiResponse response) {
 		switch (requestCode) {
 			case 27:
 				if (response.getData() instanceof Boolean) {
@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestFailure(int requestCode, int status, f_2[] headers, ApiResponse response, Throwable throwable) {
+	public void onRequestFailure(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
 		switch (requestCode) {
 			case 27:
 				AppLogger.error(throwable.toString());

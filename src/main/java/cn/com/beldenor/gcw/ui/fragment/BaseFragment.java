@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import cn.com.beldenor.gcw.api.http.HandlerResult;
 import cn.com.beldenor.gcw.api.http.ResponseListener;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 /**
  * Base fragment that inflates its layout once and keeps the view across view recreation. Click and

@@ -8,7 +8,7 @@ import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.adapter.CategoryAdapter;
 import cn.com.beldenor.gcw.data.CategoryListItem;
 
-import com.jaycee.core.request.CacheableRequest;
+import in.srain.cube.request.CacheAbleRequest;
 import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
 import com.umeng.a.b_2;
@@ -30,7 +30,7 @@ public class CategoryFragment extends BaseFragment {
 	 * CategoryRequestHandler.
 	 */
 	private void loadCategories() {
-		CacheableRequest request = new CacheableRequest<>(
+		CacheAbleRequest request = new CacheAbleRequest<>(
 				new CategoryRequestHandler(this));
 		request.setCacheTime(3L).setCacheKey("api/category-list")
 				.setDisableCache(false);

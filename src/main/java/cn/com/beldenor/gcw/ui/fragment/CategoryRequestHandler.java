@@ -6,7 +6,7 @@ import cn.com.beldenor.gcw.data.CategoryListItem;
 import cn.com.beldenor.gcw.paging.PagedResult;
 import cn.com.beldenor.gcw.util.DebugLog;
 
-import com.jaycee.json.JacksonUtil;
+import com.jaycee.util.JsonUtils;
 
 import in.srain.cube.request.CacheAbleRequest;
 import in.srain.cube.request.CacheAbleRequestDefaultHandler;
@@ -31,10 +31,10 @@ class CategoryRequestHandler extends CacheAbleRequestDefaultHandler<PagedResult<
      * showCategories receives that null.
      */
     public PagedResult<CategoryListItem> parseCategories(JsonData jsonData) {
-        ApiResponse response = JacksonUtil.toObject(jsonData.toString(), ApiResponse.class);
+        ApiResponse response = JsonUtils.parseObject(jsonData.toString(), ApiResponse.class);
         List<CategoryListItem> items = null;
         if (ResponseChecker.isSuccessful(response)) {
-            items = JacksonUtil.toObjectList(response.getData(), CategoryListItem.class);
+            items = JsonUtils.parseList(response.getData(), CategoryListItem.class);
         }
         final PagedResult<CategoryListItem> result = new PagedResult<>();
         result.setItems(items);

@@ -8,7 +8,7 @@ import android.widget.ListView;
 import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.adapter.StringListAdapter;
 
-import com.jaycee.core.request.SimpleRequest;
+import in.srain.cube.request.SimpleRequest;
 import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
 import com.umeng.a.b_2;

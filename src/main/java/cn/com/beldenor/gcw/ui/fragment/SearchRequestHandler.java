@@ -5,7 +5,7 @@ import cn.com.beldenor.gcw.api.ResponseChecker;
 import cn.com.beldenor.gcw.paging.PagedResult;
 import cn.com.beldenor.gcw.util.DebugLog;
 
-import com.jaycee.json.JacksonUtil;
+import com.jaycee.util.JsonUtils;
 
 import in.srain.cube.request.FailData;
 import in.srain.cube.request.JsonData;
@@ -27,10 +27,10 @@ class SearchRequestHandler implements RequestHandler<PagedResult<String>> {
      * An unsuccessful response gives a result with a null item list instead of throwing.
      */
     public PagedResult<String> parseSearchWords(JsonData jsonData) {
-        ApiResponse response = JacksonUtil.toObject(jsonData.toString(), ApiResponse.class);
+        ApiResponse response = JsonUtils.parseObject(jsonData.toString(), ApiResponse.class);
         List<String> items = null;
         if (ResponseChecker.isSuccessful(response)) {
-            items = JacksonUtil.toObjectList(response.getData(), String.class);
+            items = JsonUtils.parseList(response.getData(), String.class);
         }
         final PagedResult<String> result = new PagedResult<String>();
         result.setItems(items);
