@@ -7,7 +7,7 @@ import android.graphics.Rect;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.res.ResourcesCompat;
-import android.support.v7.widget.ListPopupWindow;
+import android.widget.ListPopupWindow;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.Gravity;
@@ -92,10 +92,10 @@ public class VideoTitleBar extends FrameLayout {
     @SuppressLint("InflateParams")
     private void initQualityPopupView() {
         mQualityWindow = new ListPopupWindow(mContext);
-        mQualityWindow.f(getResources().getDimensionPixelSize(R.dimen.video_quality_popup_width));
-        mQualityWindow.h(ViewGroup.LayoutParams.WRAP_CONTENT);
-        mQualityWindow.b(true);
-        mQualityWindow.a(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_video_quality, null));
+        mQualityWindow.setWidth(getResources().getDimensionPixelSize(R.dimen.video_quality_popup_width));
+        mQualityWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
+        mQualityWindow.setModal(true);
+        mQualityWindow.setBackgroundDrawable(ResourcesCompat.getDrawable(getResources(), R.drawable.bg_video_quality, null));
         mAdapter = new QualityAdapter(mContext, Arrays.asList(mQualityArray));
         mQualityWindow.setAdapter(mAdapter);
         mQualityWindow.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -110,7 +110,7 @@ public class VideoTitleBar extends FrameLayout {
                 new Handler().postDelayed(new Runnable() {
                     @Override
                     public void run() {
-                        mQualityWindow.a();
+                        mQualityWindow.dismiss();
                         // position indexes mQualityArray directly, which holds because the adapter
                         // was built from that same array.
                         mQualityButton.setText(mQualityArray[position]);
@@ -190,8 +190,8 @@ public class VideoTitleBar extends FrameLayout {
         // ignored. The showing state is still cleared and the hidden listener still fires.
         if (mShowing) {
             try {
-                if (mQualityWindow != null && mQualityWindow.b()) {
-                    mQualityWindow.a();
+                if (mQualityWindow != null && mQualityWindow.isShowing()) {
+                    mQualityWindow.dismiss();
                 }
 
                 mWindow.dismiss();
@@ -307,8 +307,8 @@ public class VideoTitleBar extends FrameLayout {
     private OnClickListener mQualityBtnListener = new OnClickListener() {
         @Override
         public void onClick(View v) {
-            if (mQualityWindow.b()) {
-                mQualityWindow.a();
+            if (mQualityWindow.isShowing()) {
+                mQualityWindow.dismiss();
             } else {
                 //Get anchor's location on screen
                 int[] anchorLocation = new int[2];
@@ -318,14 +318,14 @@ public class VideoTitleBar extends FrameLayout {
                         anchorLocation[0] + mQualityButton.getWidth(),
                         anchorLocation[1] + mQualityButton.getHeight());
 
-                mQualityWindow.b(mAnimStyle);
+                mQualityWindow.setAnimationStyle(mAnimStyle);
                 // The picker is shifted 25 dp left and 15 dp down from the quality button's screen
                 // position. It is anchored to mQualityAnchor, which must be set first through
                 // setQualityAnchorView.
-                mQualityWindow.c(anchorRect.left - DensityUtils.dp2px(mContext, 25));
-                mQualityWindow.d(anchorRect.top + DensityUtils.dp2px(mContext, 15));
-                mQualityWindow.a(mQualityAnchor);
-                mQualityWindow.c();
+                mQualityWindow.setHorizontalOffset(anchorRect.left - DensityUtils.dp2px(mContext, 25));
+                mQualityWindow.setVerticalOffset(anchorRect.top + DensityUtils.dp2px(mContext, 15));
+                mQualityWindow.setAnchorView(mQualityAnchor);
+                mQualityWindow.show();
             }
             // Interacting with the picker button restarts the hide countdown so the bar stays up
             // while choosing.
