@@ -98,6 +98,7 @@ public class StandInServer {
         VideoRoutes.register(this);
     }
 
+    /** Registers a route; a path ending in "/" answers every path below it that has no route of its own. */
     public void route(String host, String path, Route route) {
         routes.put(host + path, route);
     }
@@ -150,6 +151,9 @@ public class StandInServer {
         }
         Raw raw;
         Route route = routes.get(request.host + request.path);
+        if (route == null) {
+            route = routes.get(request.host + request.path.substring(0, request.path.lastIndexOf('/') + 1));
+        }
         try {
             if (route == null) {
                 throw new Failure(404, "no such request: " + request.host + request.path);
