@@ -1,0 +1,19 @@
+package cn.com.beldenor.gcw;
+
+import android.os.Looper;
+
+import org.robolectric.Shadows;
+
+import java.util.function.BooleanSupplier;
+
+/** Runs what other threads post to the main looper until a condition holds (10 s at most). */
+public class MainLooper {
+
+    public static void idleUntil(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+}
