@@ -21,7 +21,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 import tv.danmaku.ijk.media.widget.MediaController;
 import tv.danmaku.ijk.media.widget.VideoTitleBar;

@@ -43,7 +43,7 @@ import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 import z.hol.download.task.Download;
 import app.download.task.DownloadManager;
