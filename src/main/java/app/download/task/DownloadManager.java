@@ -60,9 +60,8 @@ public class DownloadManager extends AbstractDownloadManager {
 		long nextId = 0;
 		for (int i = 0; i < tasks.size(); ++i) {
 			ManagedTask task = tasks.get(i);
-			// The default state is applied first, then any state other than 3 is forced to 2, so
+			// Any state other than 3 is forced to 2, so
 			// restored tasks come back paused unless they were in state 3.
-			task.setState(getDefaultTaskState());
 			if (task.getId() > nextId) {
 				nextId = task.getId();
 			}
