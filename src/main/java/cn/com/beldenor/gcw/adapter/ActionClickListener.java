@@ -2,8 +2,10 @@ package cn.com.beldenor.gcw.adapter;
 
 import android.view.View;
 
+import app.download.task.ManagedTask;
+
 /**
- * Row tap: statuses 0, 1 and 4 call h, status 2 calls g, anything else does nothing.
+ * Row tap: statuses 0, 1 and 4 pause, status 2 resumes, anything else does nothing.
  */
 class ActionClickListener extends PositionClickListener {
     final DownloadTaskAdapter adapter;
@@ -14,17 +16,17 @@ class ActionClickListener extends PositionClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        z.hol.d.a.b.c task = (z.hol.d.a.b.c) adapter.getItem(position);
+        ManagedTask task = (ManagedTask) adapter.getItem(position);
         if (task != null) {
-            int status = adapter.downloadManager.l(task.h());
+            int status = adapter.downloadManager.getTaskState(task.getId());
             switch (status) {
                 case 0:
                 case 1:
                 case 4:
-                    adapter.downloadManager.h(task.h());
+                    adapter.downloadManager.pauseTask(task.getId());
                     break;
                 case 2:
-                    adapter.downloadManager.g(task.h());
+                    adapter.downloadManager.resumeTask(task.getId());
                     break;
                 default:
                     break;

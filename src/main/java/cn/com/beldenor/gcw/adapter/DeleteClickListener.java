@@ -4,6 +4,9 @@ import android.view.View;
 
 import java.io.File;
 
+import app.download.task.ManagedTask;
+import z.hol.model.DownloadInfo;
+
 class DeleteClickListener extends PositionClickListener {
 
     final VideoDownloadAdapter adapter;
@@ -14,11 +17,11 @@ class DeleteClickListener extends PositionClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        z.hol.d.a.b.c task = (z.hol.d.a.b.c) adapter.getItem(position);
+        ManagedTask task = (ManagedTask) adapter.getItem(position);
         if (task != null) {
-            adapter.downloadManager.h(task.h());
-            adapter.downloadManager.i(task.h());
-            z.hol.c.b info = task.l();
+            adapter.downloadManager.pauseTask(task.getId());
+            adapter.downloadManager.removeTask(task.getId());
+            DownloadInfo info = task.getInfo();
             File file = new File(info.getFileSavePath());
             // A missing file is skipped; the boolean from delete is ignored.
             if (file.exists()) file.delete();

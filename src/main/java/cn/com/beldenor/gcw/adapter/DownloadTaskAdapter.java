@@ -7,45 +7,48 @@ import android.view.ViewGroup;
 
 import cn.com.beldenor.gcw.R;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import z.hol.d.a.b_2;
+import app.download.task.DownloadManager;
+import app.download.task.ManagedTask;
+import z.hol.model.DownloadInfo;
+import z.hol.net.download.DownloadListenerAdapter;
 
 /**
  * Lists download tasks with state, progress and actions; every observer event redraws the list.
  */
-public class DownloadTaskAdapter extends ListBaseAdapter<z.hol.d.a.b.c> {
+public class DownloadTaskAdapter extends ListBaseAdapter<ManagedTask> {
 
-    z.hol.d.a.b.b downloadManager;
+    DownloadManager downloadManager;
     PositionClickListener actionListener = new ActionClickListener(this);
     PositionClickListener retryListener = new RetryClickListener(this);
-    private b_2 taskObserver = new TaskStateObserver(this);
-    private ak imageLoader = ak.a(context);
+    private DownloadListenerAdapter taskObserver = new TaskStateObserver(this);
+    private Picasso imageLoader = Picasso.with(context);
     /**
      * Shared field, overwritten by each getView; it points at whichever row was bound last.
      */
     private DownloadItemHolder holder;
 
-    public DownloadTaskAdapter(Context context, List<z.hol.d.a.b.c> items) {
+    public DownloadTaskAdapter(Context context, List<ManagedTask> items) {
         super(context, items);
-        downloadManager = z.hol.d.a.b.b.a(context);
+        downloadManager = DownloadManager.getInstance(context);
     }
 
-    private void bindItem(z.hol.d.a.b.c task, DownloadItemHolder holder) {
-        z.hol.c.b info = task.l();
+    private void bindItem(ManagedTask task, DownloadItemHolder holder) {
+        DownloadInfo info = task.getInfo();
         holder.title.setText(info.getData1());
-        imageLoader.a(info.getData2()).a(R.drawable.ic_video_detail_default).a(holder.thumbnail);
+        imageLoader.load(info.getData2()).placeholder(R.drawable.ic_video_detail_default).into(holder.thumbnail);
         bindStatus(task, holder);
     }
 
     // icon, label and progress style follow the task state reported by the download manager
-    private void bindStatus(z.hol.d.a.b.c task, DownloadItemHolder holder) {
-        long taskId = task.h();
+    private void bindStatus(ManagedTask task, DownloadItemHolder holder) {
+        long taskId = task.getId();
         // Status codes handled: -1 and 2 show retry, 1 shows pause, 4 shows resume, others leave
         // the row unchanged.
-        int status = downloadManager.l(taskId);
+        int status = downloadManager.getTaskState(taskId);
 
         switch (status) {
             // Unlike 2, the progress drawable is not reset, so a recycled row keeps its earlier
@@ -80,19 +83,19 @@ public class DownloadTaskAdapter extends ListBaseAdapter<z.hol.d.a.b.c> {
         bindProgress(task, holder);
     }
 
-    private void bindProgress(z.hol.d.a.b.c task, DownloadItemHolder holder) {
-        // i() is shown as a percent, so it is treated as 0 to 100.
-        int percent = task.i();
+    private void bindProgress(ManagedTask task, DownloadItemHolder holder) {
+        // getProgress() is shown as a percent, so it is treated as 0 to 100.
+        int percent = task.getProgress();
         holder.progressBar.setProgress(percent);
         holder.percentText.setText(percent + "%");
     }
 
     public void register() {
-        downloadManager.a(taskObserver);
+        downloadManager.registerListener(taskObserver);
     }
 
     public void unregister() {
-        downloadManager.b(taskObserver);
+        downloadManager.unregisterListener(taskObserver);
     }
 
     /**
@@ -131,7 +134,7 @@ public class DownloadTaskAdapter extends ListBaseAdapter<z.hol.d.a.b.c> {
         PositionClickListener.setPosition(holder.actionButton, position);
 
         if (items != null && items.size() > 0) {
-            z.hol.d.a.b.c task = items.get(position);
+            ManagedTask task = items.get(position);
             if (task != null) {
                 bindItem(task, holder);
             }

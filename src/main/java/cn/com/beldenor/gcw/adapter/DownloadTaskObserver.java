@@ -1,11 +1,11 @@
 package cn.com.beldenor.gcw.adapter;
 
-import z.hol.d.a.b_2;
+import z.hol.net.download.DownloadListenerAdapter;
 
 /**
- * Only c(id) triggers a refresh; every other event leaves the list unchanged.
+ * Only onTaskStart(id) (a finished file) triggers a refresh; every other event leaves the list unchanged.
  */
-class DownloadTaskObserver extends b_2 {
+class DownloadTaskObserver extends DownloadListenerAdapter {
 
     final VideoDownloadAdapter adapter;
 
@@ -14,47 +14,47 @@ class DownloadTaskObserver extends b_2 {
     }
 
     @Override
-    public void a(long id) {
+    public void onTaskCancel(long id) {
 
     }
 
     @Override
-    public void a(long id, int errCode) {
+    public void onTaskProgressTick(long id, int percent) {
 
     }
 
     @Override
-    public void a(long id, long curPos, long endPos) {
+    public void onTaskUpdate(long id, long curPos, long endPos) {
 
     }
 
     @Override
-    public void b(long id) {
+    public void onTaskFinished(long id) {
 
     }
 
     @Override
-    public void b(long id, long curPos, long endPos) {
+    public void onTaskSpeed(long id, long curPos, long endPos) {
 
     }
 
     @Override
-    public void c(long id) {
+    public void onTaskStart(long id) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void d(long id) {
+    public void onTaskError(long id) {
 
     }
 
     @Override
-    public void e(long id) {
+    public void onTaskPause(long id) {
 
     }
 
     @Override
-    public void f(long id) {
+    public void onTaskRestart(long id) {
 
     }
 }

@@ -2,8 +2,10 @@ package cn.com.beldenor.gcw.adapter;
 
 import android.view.View;
 
+import app.download.task.ManagedTask;
+
 /**
- * Same h then i sequence as delete, without removing the saved file.
+ * Same pause then remove sequence as delete, without removing the saved file.
  */
 class RetryClickListener extends PositionClickListener {
     final DownloadTaskAdapter adapter;
@@ -14,10 +16,10 @@ class RetryClickListener extends PositionClickListener {
 
     @Override
     public void onItemClick(View view, int position) {
-        z.hol.d.a.b.c task = (z.hol.d.a.b.c) adapter.getItem(position);
+        ManagedTask task = (ManagedTask) adapter.getItem(position);
         if (task != null) {
-            adapter.downloadManager.h(task.h());
-            adapter.downloadManager.i(task.h());
+            adapter.downloadManager.pauseTask(task.getId());
+            adapter.downloadManager.removeTask(task.getId());
         }
     }
 }

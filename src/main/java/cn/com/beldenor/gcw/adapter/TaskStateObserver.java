@@ -1,11 +1,11 @@
 package cn.com.beldenor.gcw.adapter;
 
-import z.hol.d.a.b_2;
+import z.hol.net.download.DownloadListenerAdapter;
 
 /**
  * Redraws the whole list on every download event, including each progress tick.
  */
-class TaskStateObserver extends b_2 {
+class TaskStateObserver extends DownloadListenerAdapter {
 
     final DownloadTaskAdapter adapter;
 
@@ -14,47 +14,47 @@ class TaskStateObserver extends b_2 {
     }
 
     @Override
-    public void a(long id) {
+    public void onTaskCancel(long id) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(long id, int errCode) {
+    public void onTaskProgressTick(long id, int percent) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void a(long id, long curPos, long endPos) {
+    public void onTaskUpdate(long id, long curPos, long endPos) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b(long id) {
+    public void onTaskFinished(long id) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void b(long id, long curPos, long endPos) {
+    public void onTaskSpeed(long id, long curPos, long endPos) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void c(long id) {
+    public void onTaskStart(long id) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void d(long id) {
+    public void onTaskError(long id) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void e(long id) {
+    public void onTaskPause(long id) {
         adapter.notifyDataSetChanged();
     }
 
     @Override
-    public void f(long id) {
+    public void onTaskRestart(long id) {
         adapter.notifyDataSetChanged();
     }
 }

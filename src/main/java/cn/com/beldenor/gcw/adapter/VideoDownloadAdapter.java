@@ -9,39 +9,42 @@ import cn.com.beldenor.gcw.data.SimpleVideoListItem;
 import cn.com.beldenor.gcw.ui.activity.VideoDetailsActivity;
 import cn.com.beldenor.gcw.util.FileSizeFormatter;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
-import z.hol.d.a.b_2;
+import app.download.task.DownloadManager;
+import app.download.task.ManagedTask;
+import z.hol.model.DownloadInfo;
+import z.hol.net.download.DownloadListenerAdapter;
 
 /**
  * Lists download tasks with play and delete buttons; observer events refresh the list.
  */
-public class VideoDownloadAdapter extends ListBaseAdapter<z.hol.d.a.b.c> {
+public class VideoDownloadAdapter extends ListBaseAdapter<ManagedTask> {
 
-    z.hol.d.a.b.b downloadManager;
+    DownloadManager downloadManager;
     PositionClickListener playListener = new PlayClickListener(this);
     PositionClickListener deleteListener = new DeleteClickListener(this);
-    private b_2 taskObserver = new DownloadTaskObserver(this);
+    private DownloadListenerAdapter taskObserver = new DownloadTaskObserver(this);
     /**
      * Field initializers run after super(), so the inherited context is already set here.
      */
-    private ak imageLoader = ak.a(context);
+    private Picasso imageLoader = Picasso.with(context);
 
-    public VideoDownloadAdapter(Context context, List<z.hol.d.a.b.c> items) {
+    public VideoDownloadAdapter(Context context, List<ManagedTask> items) {
         super(context, items);
-        downloadManager = z.hol.d.a.b.b.a(context);
+        downloadManager = DownloadManager.getInstance(context);
     }
 
     /**
-     * Shows the formatted task size from k() in the duration view.
+     * Shows the formatted task size from getLength() in the duration view.
      */
-    private void bindItem(z.hol.d.a.b.c task, VideoItemHolder holder) {
-        z.hol.c.b info = task.l();
+    private void bindItem(ManagedTask task, VideoItemHolder holder) {
+        DownloadInfo info = task.getInfo();
         holder.title.setText(info.getData1());
-        imageLoader.a(info.getData2()).a(R.drawable.ic_video_detail_default).a(holder.thumbnail);
-        String s = FileSizeFormatter.formatSize(task.k(), true, null);
+        imageLoader.load(info.getData2()).placeholder(R.drawable.ic_video_detail_default).into(holder.thumbnail);
+        String s = FileSizeFormatter.formatSize(task.getLength(), true, null);
         holder.duration.setText(s);
     }
 
@@ -50,16 +53,16 @@ public class VideoDownloadAdapter extends ListBaseAdapter<z.hol.d.a.b.c> {
      * adapter.
      */
     public void register() {
-        downloadManager.a(taskObserver);
+        downloadManager.registerListener(taskObserver);
     }
 
     /**
      * Opens details from only the id and title stored on the task.
      */
     public void openDetails(int position) {
-        z.hol.d.a.b.c task = (z.hol.d.a.b.c) getItem(position);
+        ManagedTask task = (ManagedTask) getItem(position);
         if (task != null) {
-            z.hol.c.b info = task.l();
+            DownloadInfo info = task.getInfo();
             SimpleVideoListItem videoListItem = new SimpleVideoListItem();
             videoListItem.setId(info.getSubId());
             videoListItem.setTitle(info.getData1());
@@ -67,8 +70,13 @@ public class VideoDownloadAdapter extends ListBaseAdapter<z.hol.d.a.b.c> {
         }
     }
 
+    /** A tap on a row plays it as the play button does: details of the video. */
+    public void handleItemClick(int position) {
+        openDetails(position);
+    }
+
     public void unregister() {
-        downloadManager.b(taskObserver);
+        downloadManager.unregisterListener(taskObserver);
     }
 
     public void clearItems() {
@@ -107,7 +115,7 @@ public class VideoDownloadAdapter extends ListBaseAdapter<z.hol.d.a.b.c> {
         PositionClickListener.setPosition(holder.deleteButton, position);
 
         if (items != null && items.size() > 0) {
-            z.hol.d.a.b.c item = items.get(position);
+            ManagedTask item = items.get(position);
             if (item != null) {
                 bindItem(item, holder);
 
