@@ -15,7 +15,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
@@ -28,13 +27,18 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
-    static final byte[] BYTES = new byte[200000];
-    static final String URL = "http://api.service.example/test/video.mp4";
+    public static final byte[] BYTES = new byte[200000];
+    public static final String URL = "http://api.service.example/test/video.mp4";
 
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
+        serveTestVideo();
+    }
+
+    /** Serves BYTES at URL, a Range header giving the rest from its start. */
+    public static void serveTestVideo() throws Exception {
         for (int i = 0; i < BYTES.length; i++) {
             BYTES[i] = (byte) (i * 31 + 7);
         }
@@ -50,14 +54,14 @@ public class DownloadManagerTest {
     }
 
     /** A manager created anew from the database, as after a restart of the app. */
-    static DownloadManager freshManager(Context context) throws Exception {
+    public static DownloadManager freshManager(Context context) throws Exception {
         Field instance = DownloadManager.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
         return DownloadManager.getInstance(context);
     }
 
-    static VideoFile video(long id) {
+    public static VideoFile video(long id) {
         VideoFile video = new VideoFile();
         video.setVideoId(id);
         video.setVideoSuffix(".mp4");
@@ -65,7 +69,7 @@ public class DownloadManagerTest {
         return video;
     }
 
-    static void await(Callable<Boolean> condition) throws Exception {
+    public static void await(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 200 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(50);
@@ -83,7 +87,9 @@ public class DownloadManagerTest {
 
         manager.addTaskWithFlag(video(2), false);
         long running = manager.getTaskIdBySubId(2, VideoFile.TYPE_VIDEO);
-        new SqliteTaskStore(context).updateState(running, 1);
+        SqliteTaskStore store = new SqliteTaskStore(context);
+        store.updateState(running, 1);
+        store.openDatabase().close();
 
         DownloadManager restarted = freshManager(context);
         assertEquals(3, restarted.getTaskState(done));
@@ -94,28 +100,12 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void resumeGoesOnFromTheStoredPositionButNotForACancelledTask() throws Exception {
+    public void canResumeRefusesOnlyACancelledTask() throws Exception {
         DownloadManager manager = freshManager(context);
         manager.addTaskWithFlag(video(4), false);
         long id = manager.getTaskIdBySubId(4, VideoFile.TYPE_VIDEO);
-        String path = StorageDirs.videoDir + "video_4.mp4";
-        // a download stopped after 1000 bytes (zeros here, so the test sees what was kept)
-        try (FileOutputStream out = new FileOutputStream(path + ".zdt")) {
-            out.write(new byte[1000]);
-        }
-        new SqliteTaskStore(context).updateStartPos(id, 1000);
-        DownloadManager restarted = freshManager(context);
-
-        ManagedTask task = (ManagedTask) restarted.getTask(id);
-        task.cancel();
-        assertFalse(restarted.canResume(id));
-        task.clearCancel();
-
-        assertTrue(restarted.resumeTask(id));
-        await(() -> restarted.getTaskState(id) == 3);
-        byte[] expected = BYTES.clone();
-        Arrays.fill(expected, 0, 1000, (byte) 0);
-        assertArrayEquals(expected, Files.readAllBytes(new File(path).toPath()));
-        assertEquals(100, task.getProgress());
+        assertTrue(manager.canResume(id));
+        ((ManagedTask) manager.getTask(id)).cancel();
+        assertFalse(manager.canResume(id));
     }
 }

@@ -79,6 +79,11 @@ public class DownloadManagerActivity extends BaseActivity {
         return true;
     }
 
+    /** For DownloadEventListener: puts the task in the downloading list unless it is there. */
+    static boolean refreshTask(DownloadManagerActivity activity, long taskId) {
+        return activity.addTaskIfAbsent(taskId);
+    }
+
     private void initToolbar() {
         backButton.setVisibility(View.VISIBLE);
         backButton.setOnClickListener(this);

@@ -43,9 +43,9 @@ import in.srain.cube.views.loadmore.LoadMoreListViewContainer;
 
 import java.util.List;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
-import z.hol.download.task.Download;
+import z.hol.download.core.Download;
 import app.download.task.DownloadManager;
 import app.download.task.ManagedTask;
 import z.hol.model.DownloadInfo;
@@ -109,10 +109,10 @@ public class VideoDetailsActivity extends BaseActivity
      */
     private String findDownloadedPath(long videoId) {
         String ret = null;
-        List<Download> tasks = downloadManager.getTasks();
+        List<Download> tasks = downloadManager.getAllTasks();
         if (tasks != null) {
             for (Download download : tasks) {
-                int status = downloadManager.getTaskStatus(download.getTaskId());
+                int status = downloadManager.getTaskState(download.getId());
                 // 3: download finished
                 if (status == 3) {
                     // The cast assumes every task from this manager is a ManagedTask.
