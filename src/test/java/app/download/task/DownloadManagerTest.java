@@ -15,9 +15,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.URL;
 import java.nio.file.Files;
-import java.util.Arrays;
 import java.util.concurrent.Callable;
 
 import cn.com.beldenor.gcw.StorageDirs;
@@ -27,30 +28,19 @@ import server.StandInServer;
 @RunWith(RobolectricTestRunner.class)
 public class DownloadManagerTest {
 
-    public static final byte[] BYTES = new byte[200000];
-    public static final String URL = "http://api.service.example/test/video.mp4";
-
     private final Context context = RuntimeEnvironment.getApplication();
 
     @Before
     public void setUp() throws Exception {
-        serveTestVideo();
+        StandInServer.ensureStarted();
+        new File(StorageDirs.videoDir).mkdirs();
     }
 
-    /** Serves BYTES at URL, a Range header giving the rest from its start. */
-    public static void serveTestVideo() throws Exception {
-        for (int i = 0; i < BYTES.length; i++) {
-            BYTES[i] = (byte) (i * 31 + 7);
+    /** The bytes the stand-in server serves as the file of the video. */
+    public static byte[] served(long id) throws Exception {
+        try (InputStream in = new URL(video(id).getUrl()).openStream()) {
+            return in.readAllBytes();
         }
-        StandInServer.ensureStarted().route("api.service.example", "/test/video.mp4", request -> {
-            String range = request.headers.get("range");
-            int from = range == null ? 0 : Integer.parseInt(range.replaceAll("\\D", ""));
-            byte[] part = Arrays.copyOfRange(BYTES, from, BYTES.length);
-            return range == null ? new StandInServer.Raw(200, "video/mp4", part)
-                    : new StandInServer.Raw(206, "video/mp4", part).header("Content-Range",
-                            "bytes " + from + "-" + (BYTES.length - 1) + "/" + BYTES.length);
-        });
-        new File(StorageDirs.videoDir).mkdirs();
     }
 
     /** A manager created anew from the database, as after a restart of the app. */
@@ -65,7 +55,7 @@ public class DownloadManagerTest {
         VideoFile video = new VideoFile();
         video.setVideoId(id);
         video.setVideoSuffix(".mp4");
-        video.setUrl(URL);
+        video.setUrl("http://api.service.example/files/video_" + id + ".mp4");
         return video;
     }
 
@@ -83,7 +73,7 @@ public class DownloadManagerTest {
         manager.addTask(video(1));
         long done = manager.getTaskIdBySubId(1, VideoFile.TYPE_VIDEO);
         await(() -> manager.getTaskState(done) == 3);
-        assertArrayEquals(BYTES, Files.readAllBytes(new File(StorageDirs.videoDir + "video_1.mp4").toPath()));
+        assertArrayEquals(served(1), Files.readAllBytes(new File(StorageDirs.videoDir + "video_1.mp4").toPath()));
 
         manager.addTaskWithFlag(video(2), false);
         long running = manager.getTaskIdBySubId(2, VideoFile.TYPE_VIDEO);

@@ -1,8 +1,8 @@
 package cn.com.beldenor.gcw.ui.activity;
 
-import static app.download.task.DownloadManagerTest.BYTES;
 import static app.download.task.DownloadManagerTest.await;
 import static app.download.task.DownloadManagerTest.freshManager;
+import static app.download.task.DownloadManagerTest.served;
 import static app.download.task.DownloadManagerTest.video;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -28,7 +28,6 @@ import java.nio.file.Files;
 import java.util.Arrays;
 
 import app.download.task.DownloadManager;
-import app.download.task.DownloadManagerTest;
 import app.download.task.ManagedTask;
 import app.download.task.SqliteTaskStore;
 import cn.com.beldenor.gcw.R;
@@ -51,7 +50,8 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void listsTasksByTabPausesResumesAndDeletes() throws Exception {
-        DownloadManagerTest.serveTestVideo();
+        server.StandInServer.ensureStarted();
+        new File(StorageDirs.videoDir).mkdirs();
         DownloadManager manager = freshManager(context);
         manager.addTask(video(1));
         long done = manager.getTaskIdBySubId(1, VideoFile.TYPE_VIDEO);
@@ -81,7 +81,7 @@ public class DownloadManagerActivityTest {
         row(activity, 0, R.id.item_container).performClick();
         await(() -> queue.getRunningTasks().size() == 2);
         assertEquals(0, queue.getWaitingTasks().size());
-        byte[] expected = BYTES.clone();
+        byte[] expected = served(2);
         Arrays.fill(expected, 0, 1000, (byte) 0);
         assertArrayEquals(expected, Files.readAllBytes(new File(path).toPath()));
 
