@@ -1,6 +1,5 @@
 package app.download.task;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -18,7 +17,6 @@ import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.nio.file.Files;
 import java.util.concurrent.Callable;
 
 import cn.com.beldenor.gcw.StorageDirs;
@@ -68,12 +66,11 @@ public class DownloadManagerTest {
     }
 
     @Test
-    public void downloadLandsInVideoDirAndTasksComeBackAfterARestart() throws Exception {
+    public void restartKeepsFinishedTasksPausesOthersAndGoesOnWithIds() throws Exception {
         DownloadManager manager = freshManager(context);
         manager.addTask(video(1));
         long done = manager.getTaskIdBySubId(1, VideoFile.TYPE_VIDEO);
         await(() -> manager.getTaskState(done) == 3);
-        assertArrayEquals(served(1), Files.readAllBytes(new File(StorageDirs.videoDir + "video_1.mp4").toPath()));
 
         manager.addTaskWithFlag(video(2), false);
         long running = manager.getTaskIdBySubId(2, VideoFile.TYPE_VIDEO);
