@@ -9,6 +9,7 @@ import z.hol.download.core.DownloadListener;
  * added to the queue: onTaskFinished; started: onTaskRestart; progress: onTaskUpdate and
  * onTaskProgressTick; stopped (paused): onTaskCancel; started again from 0:
  * onTaskRestart; error: onTaskError; file complete: onTaskStart; removed: onTaskPause.
+ * onTaskSpeed is not reported.
  */
 public abstract class DownloadListenerAdapter implements DownloadListener {
 
