@@ -1,6 +1,6 @@
 package cn.com.beldenor.gcw.ui.activity;
 
-import cn.com.beldenor.gcw.data.SimpleVideoListItem;
+import cn.com.beldenor.gcw.data.VideoListItem;
 
 import com.google.gson.Gson;
 import com.google.gson.JsonElement;
@@ -33,8 +33,8 @@ class Streams {
         return DataSource.toDataSource(url);
     }
 
-    static SimpleVideoListItem video(long id) throws Exception {
-        return new Gson().fromJson(data("/video/get?id=" + id), SimpleVideoListItem.class);
+    static VideoListItem video(long id) throws Exception {
+        return new Gson().fromJson(data("/video/get?id=" + id), VideoListItem.class);
     }
 
     static String url(long id, String format) throws Exception {
