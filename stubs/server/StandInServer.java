@@ -96,6 +96,7 @@ public class StandInServer {
     public StandInServer(JsonObject data) {
         this.data = data;
         VideoRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     public void route(String host, String path, Route route) {

@@ -1,6 +1,7 @@
 package cn.com.beldenor.gcw;
 
 import android.app.Application;
+import android.text.TextUtils;
 
 import cn.com.beldenor.gcw.util.DebugLog;
 
@@ -16,8 +17,30 @@ public class BeldeNorApp extends Application {
 
     private static BeldeNorApp instance;
 
+    /** An SMS button's countdown kept while its screen is recreated: time left, and when. */
+    private long countdownMillis;
+    private long countdownSavedAt;
+
     public static BeldeNorApp getInstance() {
         return instance;
+    }
+
+    public boolean isLoggedIn() {
+        return !TextUtils.isEmpty(UserSession.getInstance(this).getUserInfo().getToken());
+    }
+
+    public static void saveCountdown(long remainingMillis, long savedAt) {
+        instance.countdownMillis = remainingMillis;
+        instance.countdownSavedAt = savedAt;
+    }
+
+    public static boolean hasSavedCountdown() {
+        return getSavedCountdown() > 0;
+    }
+
+    /** The saved time left less the time gone since it was saved. */
+    public static long getSavedCountdown() {
+        return instance.countdownMillis - (System.currentTimeMillis() - instance.countdownSavedAt);
     }
 
     private void initRequestCache() {

@@ -1,0 +1,21 @@
+package cn.com.beldenor.gcw.util;
+
+import java.util.regex.Pattern;
+
+/**
+ * Input checks shared by the account screens.
+ */
+public class AppUtils {
+	/** A mainland mobile number: 11 digits starting with 13 to 19. */
+	private static final Pattern PHONE = Pattern.compile("1[3-9]\\d{9}");
+	/** Password characters: printable ASCII, no spaces. */
+	private static final Pattern PASSWORD_CHARS = Pattern.compile("[\\x21-\\x7e]*");
+
+	public static boolean isValidPhone(String phone) {
+		return phone != null && PHONE.matcher(phone).matches();
+	}
+
+	public static boolean containsIllegalChars(String password) {
+		return !PASSWORD_CHARS.matcher(password).matches();
+	}
+}
