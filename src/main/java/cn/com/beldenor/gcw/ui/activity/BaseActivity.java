@@ -5,6 +5,10 @@ import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.com.beldenor.gcw.UserSession;
+import cn.com.beldenor.gcw.api.ApiError;
+import cn.com.beldenor.gcw.api.http.ApiRequest;
+import cn.com.beldenor.gcw.api.http.ApiResponse;
 import cn.com.beldenor.gcw.api.http.HandlerResult;
 import cn.com.beldenor.gcw.api.http.ResponseListener;
 
@@ -14,7 +18,8 @@ import cz.msebera.android.httpclient.Header;
  * Supplies empty defaults for every network and click callback, so subclasses override only what
  * they use.
  */
-public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, ResponseListener {
+public abstract class BaseActivity extends FragmentActivity implements View.OnClickListener, ResponseListener,
+        ApiRequest.Listener {
     @Override
     public void onRetry(int requestId, int retryNo) {
 
@@ -49,6 +54,14 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
+    public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse response) {
+    }
+
+    @Override
+    public void onRequestError(int requestId, int statusCode, Header[] headers, ApiResponse response, Throwable error) {
+    }
+
+    @Override
     public void onClick(View v) {
 
     }
@@ -67,6 +80,19 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     public void showToast(int resId) {
         Toast.makeText(this, resId, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showToast(String text) {
+        Toast.makeText(this, text, Toast.LENGTH_SHORT).show();
+    }
+
+    public void showError(ApiError error) {
+        showToast(error.getMessage());
+    }
+
+    /** The logged-in user's token; empty when nobody is logged in. */
+    protected String getUserToken() {
+        return UserSession.getInstance(this).getUserInfo().getToken();
     }
 
 }

@@ -46,7 +46,7 @@ public class LoginActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		ViewInjector.inject(this, this);
 		tabHost.setup(this, getSupportFragmentManager(), R.id.realtabcontent);
 		tabHost.setBackgroundResource(R.color.white);

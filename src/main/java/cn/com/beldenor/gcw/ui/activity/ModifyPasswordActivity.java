@@ -60,7 +60,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		ViewInjector.inject(this, this);
 		confirmButton.setOnClickListener(this);
 		PasswordVisibility.bind(showOldPasswordBox, oldPasswordEdit);
@@ -100,7 +100,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestFailure(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
+	public void onRequestError(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
 		switch (requestCode) {
 			case 27:
 				AppLogger.error(throwable.toString());

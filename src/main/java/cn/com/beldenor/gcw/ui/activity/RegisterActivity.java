@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // Injection must run before any @InjectView field is touched; every line below assumes the
         // views are already bound.
         AIOC.inject(this, this);
@@ -100,7 +100,7 @@ public class RegisterActivity extends BaseActivity {
 
         PasswordVisibility.bind(showPasswordCheck, passwordEdit);
 
-        userSession = UserSession.from(this);
+        userSession = UserSession.getInstance(this);
         requester = new ApiRequest(this);
 
         initTitleBar();
@@ -118,14 +118,14 @@ public class RegisterActivity extends BaseActivity {
      */
     private void sendSmsCode(String phone) {
         if (validatePhone()) {
-            ApiClient.from(this).requestSmsCode(phone, requester);
+            ApiClient.getInstance(this).requestSmsCode(phone, requester);
         }
     }
 
     private void register(String phone, String mcode, String password,
             String nickname) {
         if (validateForm()) {
-            ApiClient.from(this).register(phone, mcode, password, nickname,
+            ApiClient.getInstance(this).register(phone, mcode, password, nickname,
                     requester);
         }
     }
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity {
         case 10: // register
             if (response.getData() instanceof SimpleUserInfo) {
                 SimpleUserInfo userInfo = (SimpleUserInfo) response.getData();
-                userSession.saveUser(userInfo);
+                userSession.saveUserInfo(userInfo);
                 // Stores the trimmed phone as the username, so the number typed here is the one
                 // remembered for later logins.
                 userSession.saveUsername(phoneEdit.getText().toString().trim());
@@ -158,7 +158,7 @@ public class RegisterActivity extends BaseActivity {
         case 15: // sms code
             ApiError apiError = (ApiError) response.getData();
             showError(apiError);
-            if (ApiExceptions.shouldStartCountdown(apiError)) {
+            if (ApiExceptions.isSuccess(apiError)) {
                 smsButton.start();
             }
             break;

@@ -62,7 +62,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         // Views must be injected before listeners are attached below.
         AIOC.inject(this, this);
 
@@ -104,7 +104,7 @@ public class SettingsActivity extends BaseActivity {
     }
 
     private void logout(String token) {
-        ApiClient.from(this).logout(token, requester);
+        ApiClient.getInstance(this).logout(token, requester);
     }
 
     @Override
@@ -114,7 +114,7 @@ public class SettingsActivity extends BaseActivity {
         // Request id 12 is logout. The local session is cleared only after the server call
         // succeeds; on error it is only logged and the user stays logged in.
         case 12: // logout
-            UserSession.from(this).logout();
+            UserSession.getInstance(this).logout();
             // Notifies subscribers of the login state change after the session is cleared, the
             // same event register posts.
             EventBus.getDefault().post(new LoginEvent());
@@ -164,7 +164,7 @@ public class SettingsActivity extends BaseActivity {
             ModifyPasswordActivity.start(this);
             break;
         case R.id.btn_logout:
-            SimpleUserInfo userInfo = UserSession.from(this).getUser();
+            SimpleUserInfo userInfo = UserSession.getInstance(this).getUserInfo();
             // Logout is sent only when a token exists; with an empty token the click does nothing.
             if (!TextUtils.isEmpty(userInfo.getToken())) {
                 logout(userInfo.getToken());

@@ -5,7 +5,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
+import cn.com.beldenor.gcw.api.ApiError;
+import cn.com.beldenor.gcw.api.http.ApiRequest;
+import cn.com.beldenor.gcw.api.http.ApiResponse;
 import cn.com.beldenor.gcw.api.http.HandlerResult;
 import cn.com.beldenor.gcw.api.http.ResponseListener;
 
@@ -16,7 +20,7 @@ import cz.msebera.android.httpclient.Header;
  * network callbacks are no-ops that subclasses override as needed.
  */
 public abstract class BaseFragment extends Fragment implements
-		View.OnClickListener, ResponseListener {
+		View.OnClickListener, ResponseListener, ApiRequest.Listener {
 	protected View rootView;
 
 	protected View getRootView() {
@@ -28,6 +32,27 @@ public abstract class BaseFragment extends Fragment implements
 	protected abstract void initViews();
 
 	protected abstract void initData();
+
+	public void showToast(int resId) {
+		Toast.makeText(getActivity(), resId, Toast.LENGTH_SHORT).show();
+	}
+
+	public void showError(ApiError error) {
+		Toast.makeText(getActivity(), error.getMessage(), Toast.LENGTH_SHORT).show();
+	}
+
+	protected void finishActivity() {
+		getActivity().finish();
+	}
+
+	@Override
+	public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse response) {
+	}
+
+	@Override
+	public void onRequestError(int requestId, int statusCode, Header[] headers, ApiResponse response,
+			Throwable error) {
+	}
 
 	@Override
 	public void onClick(View v) {

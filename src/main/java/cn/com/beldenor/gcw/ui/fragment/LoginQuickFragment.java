@@ -52,13 +52,13 @@ public class LoginQuickFragment extends BaseFragment {
     private ApiRequest requestHelper;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_login_quick;
     }
 
     @Override
-    protected void initView() {
-        com.jaycee.inject.ViewInjector.inject(getContentView(), this);
+    protected void initViews() {
+        com.jaycee.inject.ViewInjector.inject(getRootView(), this);
 
         // Restores a countdown kept by saveCountdown in onDestroy. Recreating the fragment then
         // cannot reset the SMS resend wait.
@@ -81,7 +81,7 @@ public class LoginQuickFragment extends BaseFragment {
         String phone = session.getAccount();
         // A stored account is reused only if it is a phone number. The standard login may have
         // saved a username in the same place.
-        if (!TextUtils.isEmpty(phone) && AppUtils.isPhoneNumber(phone)) {
+        if (!TextUtils.isEmpty(phone) && AppUtils.isValidPhone(phone)) {
             phoneEdit.setText(phone);
             phoneEdit.setSelection(phone.length());
         }
@@ -89,7 +89,7 @@ public class LoginQuickFragment extends BaseFragment {
 
     private void sendSmsCode(String phone) {
         if (validatePhone()) {
-            ApiClient.getInstance(getActivity()).getLoginSmsCode(phone, requestHelper);
+            ApiClient.getInstance(getActivity()).requestSmsCode(phone, requestHelper);
         }
     }
 
@@ -112,12 +112,12 @@ public class LoginQuickFragment extends BaseFragment {
                     // This saves the current field text, not the phone number passed when the
                     // request was sent. The two differ if the user edits the field while the
                     // request is pending.
-                    session.saveAccount(phoneEdit.getText().toString().trim());
+                    session.saveUsername(phoneEdit.getText().toString().trim());
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);
                     finishActivity();
                 } else if (apiResponse.getData() instanceof ApiError) {
-                    showApiError(((ApiError) apiResponse.getData()));
+                    showError(((ApiError) apiResponse.getData()));
                 }
                 break;
             case 15:
@@ -125,7 +125,7 @@ public class LoginQuickFragment extends BaseFragment {
                 ApiError error = (ApiError) apiResponse.getData();
                 // The message is shown whatever the result. The countdown starts only on success,
                 // so a failed send does not lock the button.
-                showApiError(error);
+                showError(error);
                 if (ApiExceptions.isSuccess(error)) {
                     smsButton.start();
                 }
@@ -166,7 +166,7 @@ public class LoginQuickFragment extends BaseFragment {
         boolean valid = false;
         if (TextUtils.isEmpty(phoneEdit.getText().toString().trim())) {
             showToast(R.string.toast_phone_is_empty);
-        } else if (!AppUtils.isPhoneNumber(phoneEdit.getText().toString().trim())) {
+        } else if (!AppUtils.isValidPhone(phoneEdit.getText().toString().trim())) {
             showToast(R.string.toast_phone_format_error);
         } else {
             valid = true;

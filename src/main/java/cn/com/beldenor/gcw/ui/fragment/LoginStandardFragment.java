@@ -74,13 +74,13 @@ public class LoginStandardFragment extends BaseFragment {
     String openId;
 
     @Override
-    protected int getLayoutId() {
+    protected int getLayoutResId() {
         return R.layout.fragment_login_standard;
     }
 
     @Override
-    protected void initView() {
-        com.jaycee.inject.ViewInjector.inject(getContentView(), this);
+    protected void initViews() {
+        com.jaycee.inject.ViewInjector.inject(getRootView(), this);
 
         loginButton.setOnClickListener(this);
         registerButton.setOnClickListener(this);
@@ -114,7 +114,7 @@ public class LoginStandardFragment extends BaseFragment {
         }
     }
 
-    private void loginByOpenId(String openid, int loginType) {
+    void loginByOpenId(String openid, int loginType) {
         if (!TextUtils.isEmpty(openid)) {
             ApiClient.getInstance(getActivity()).loginByOpenId(openid, loginType, requestHelper);
         } else {
@@ -131,12 +131,12 @@ public class LoginStandardFragment extends BaseFragment {
                     session.saveUserInfo(userInfo);
                     // Only password login stores an account. Openid login, in case 28, leaves the
                     // saved account as it was.
-                    session.saveAccount(usernameEdit.getText().toString().trim());
+                    session.saveUsername(usernameEdit.getText().toString().trim());
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);
                     finishActivity();
                 } else if (apiResponse.getData() instanceof ApiError) {
-                    showApiError(((ApiError) apiResponse.getData()));
+                    showError(((ApiError) apiResponse.getData()));
                 }
                 break;
             // Openid login response. An ApiError does not end the flow; it falls back to fetching
@@ -194,7 +194,7 @@ public class LoginStandardFragment extends BaseFragment {
             showToast(R.string.toast_username_or_phone_is_empty);
         } else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
             showToast(R.string.toast_password_is_empty);
-        } else if (AppUtils.isInvalidPassword(passwordEdit.getText().toString().trim())) {
+        } else if (AppUtils.containsIllegalChars(passwordEdit.getText().toString().trim())) {
             showToast(R.string.toast_password_format_error);
         } else {
             int length = passwordEdit.getEditableText().length();

@@ -60,7 +60,7 @@ public class PersonalFragment extends BaseFragment {
     private boolean loggedIn = false; // 是否登录
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
 
     }
 
@@ -70,8 +70,8 @@ public class PersonalFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
-        ViewInjector.inject(getContentView(), this);
+    protected void initViews() {
+        ViewInjector.inject(getRootView(), this);
         portraitView.setOnClickListener(this);
         nicknameView.setOnClickListener(this);
         loginOrEditItem.setOnClickListener(this);
@@ -101,7 +101,7 @@ public class PersonalFragment extends BaseFragment {
      */
     private void refreshUserInfo() {
         if (BeldeNorApp.getInstance().isLoggedIn()) { // 已登录
-            final SimpleUserInfo userInfo = UserSession.get(getActivity()).getUserInfo();
+            final SimpleUserInfo userInfo = UserSession.getInstance(getActivity()).getUserInfo();
             // An empty portrait keeps whatever image is already shown; no placeholder load is
             // made.
             if (!TextUtils.isEmpty(userInfo.getUserPortrait())) {
