@@ -36,6 +36,8 @@ class AccountRoutes {
         server.route(HOST, "/user/login", a::login);
         server.route(HOST, "/user/quicklogin", a::quickLogin);
         server.route(HOST, "/user/openidlogin", a::openIdLogin);
+        server.route(HOST, "/user/socialregister", r -> a.bind(r, a::register));
+        server.route(HOST, "/user/sociallogin", r -> a.bind(r, a::login));
         server.route(HOST, "/user/register", a::register);
         server.route(HOST, "/user/logout", a::logout);
         server.route(HOST, "/user/password", a::password);
@@ -157,5 +159,17 @@ class AccountRoutes {
             throw new StandInServer.Failure(2, name + " is missing");
         }
         return value;
+    }
+
+    /**
+     * Registration or login with a social sign-in: signs in through the given route, then binds the
+     * request's openid to the account signed in, so that openid login finds it.
+     */
+    private synchronized Object bind(StandInServer.Request r, StandInServer.Route signIn) throws java.io.IOException {
+        String openId = required(r, "openid");
+        JsonObject user = (JsonObject) signIn.handle(r);
+        String name = data.getAsJsonObject("tokens").get(user.get("token").getAsString()).getAsString();
+        find("username", name).getAsJsonArray("openids").add(openId);
+        return user;
     }
 }

@@ -67,4 +67,21 @@ public class ApiClient {
 		HttpRequests.post(URL + path, new RequestParams(namesAndValues), new ApiResponseHandler(requestId, request,
 				dataType));
 	}
+
+	// Binding a social sign-in: the account registered or logged in gets the sign-in's openid.
+	public final static int SOCIAL_REGISTER = 29;
+	public final static int SOCIAL_LOGIN = 30;
+
+	public void register(String phone, String smsCode, String password, cn.com.beldenor.gcw.data.SocialUserInfo info,
+			ApiRequest request) {
+		post("socialregister", SOCIAL_REGISTER, SimpleUserInfo.class, request, "phone", phone, "code", smsCode,
+				"password", password, "nickname", info.getNickName(), "openid", info.getOpenId(), "type",
+				info.getSocialType());
+	}
+
+	public void login(String username, String password, cn.com.beldenor.gcw.data.SocialUserInfo info,
+			ApiRequest request) {
+		post("sociallogin", SOCIAL_LOGIN, SimpleUserInfo.class, request, "username", username, "password", password,
+				"openid", info.getOpenId(), "type", info.getSocialType());
+	}
 }

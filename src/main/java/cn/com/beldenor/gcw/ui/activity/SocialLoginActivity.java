@@ -62,7 +62,7 @@ public class SocialLoginActivity extends BaseActivity {
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         AIOC.inject(this, this);
 
         // setup must come before addTab. realtabcontent is the container the tab fragments are

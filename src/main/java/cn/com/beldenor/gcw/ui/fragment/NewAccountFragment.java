@@ -12,7 +12,7 @@ import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.UserSession;
 import cn.com.beldenor.gcw.api.ApiClient;
 import cn.com.beldenor.gcw.api.ApiError;
-import cn.com.beldenor.gcw.api.ApiResultUtils;
+import cn.com.beldenor.gcw.api.ApiExceptions;
 import cn.com.beldenor.gcw.api.http.ApiRequest;
 import cn.com.beldenor.gcw.api.http.ApiResponse;
 import cn.com.beldenor.gcw.data.SimpleUserInfo;
@@ -70,15 +70,15 @@ public class NewAccountFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
-        ViewInjector.inject(getContentView(), this);
+    protected void initViews() {
+        ViewInjector.inject(getRootView(), this);
         // Restore the countdown before wiring clicks, so a countdown saved in onDestroy carries
         // across recreation and the button keeps its waiting state.
         smsButton.restoreCountdown();
         smsButton.setOnClickListener(this);
         loginButton.setOnClickListener(this);
         PasswordVisibility.bind(showPasswordCheck, passwordEdit);
-        userSession = UserSession.get(getActivity());
+        userSession = UserSession.getInstance(getActivity());
         apiRequest = new ApiRequest(this);
         // Must run after apiRequest is created; socialUserInfo stays null when there are no
         // arguments or no "data" entry, and then login only logs.
@@ -86,7 +86,7 @@ public class NewAccountFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
 
     }
 
@@ -106,7 +106,7 @@ public class NewAccountFragment extends BaseFragment {
         // The phone argument is not checked itself; validatePhone re-reads the field, which holds
         // the same trimmed text.
         if (validatePhone()) {
-            ApiClient.get(getActivity()).sendSmsCode(phone, apiRequest);
+            ApiClient.getInstance(getActivity()).requestSmsCode(phone, apiRequest);
         }
     }
 
@@ -121,15 +121,15 @@ public class NewAccountFragment extends BaseFragment {
         // line.
         if (validateForm()) {
             if (data != null) {
-                ApiClient.get(getActivity()).register(phone, mCode, passwd, data, apiRequest);
+                ApiClient.getInstance(getActivity()).register(phone, mCode, passwd, data, apiRequest);
             } else {
-                AppLogger.log("SocialUserInfo is null!");
+                AppLogger.error("SocialUserInfo is null!");
             }
         }
     }
 
     @Override
-    public void onTaskResult(int id_task, int statusCode, Header[] headers, ApiResponse response) {
+    public void onRequestSuccess(int id_task, int statusCode, Header[] headers, ApiResponse response) {
         SimpleUserInfo userInfo;
         switch (id_task) {
             // Task 15 is the SMS request; its result is always read as an ApiError, so getData
@@ -139,7 +139,7 @@ public class NewAccountFragment extends BaseFragment {
                 showError(error);
                 // The countdown starts only when the error counts as retryable, so a hard failure
                 // leaves the button free to tap again.
-                if (ApiResultUtils.isRetryable(error)) {
+                if (ApiExceptions.isSuccess(error)) {
                     smsButton.start();
                 }
                 break;
@@ -155,7 +155,7 @@ public class NewAccountFragment extends BaseFragment {
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);
                     getActivity().setResult(Activity.RESULT_OK);
-                    finish();
+                    finishActivity();
                 } else if (response.getData() instanceof ApiError) {
                     showError((ApiError) response.getData());
                 }
@@ -164,12 +164,12 @@ public class NewAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onTaskError(int id_task, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
+    public void onRequestError(int id_task, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
         switch (id_task) {
             case 15:
             case 29:
                 // Both tasks only log transport failures; the user sees no message.
-                AppLogger.log(throwable.toString());
+                AppLogger.error(throwable.toString());
                 break;
         }
     }
@@ -211,7 +211,7 @@ public class NewAccountFragment extends BaseFragment {
                 showToast(R.string.toast_mcode_length_error);
             } else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
                 showToast(R.string.toast_password_is_empty);
-            } else if (AppUtils.isPasswordFormatInvalid(passwordEdit.getText().toString().trim())) {
+            } else if (AppUtils.containsIllegalChars(passwordEdit.getText().toString().trim())) {
                 showToast(R.string.toast_password_format_error);
             } else if (passwordEdit.getEditableText().length() <= 15 && passwordEdit.getEditableText().length() >= 6) {
                 result = true;

@@ -62,11 +62,11 @@ public class OldAccountFragment extends BaseFragment {
     }
 
     @Override
-    protected void initView() {
-        ViewInjector.inject(getContentView(), this);
+    protected void initViews() {
+        ViewInjector.inject(getRootView(), this);
         loginButton.setOnClickListener(this);
         PasswordVisibility.bind(showPasswordCheck, passwordEdit);
-        userSession = UserSession.get(getActivity());
+        userSession = UserSession.getInstance(getActivity());
         apiRequest = new ApiRequest(this);
         // Prefill runs after userSession is set, since it reads from the session.
         fillSavedUsername();
@@ -74,7 +74,7 @@ public class OldAccountFragment extends BaseFragment {
     }
 
     @Override
-    protected void onLoadData() {
+    protected void initData() {
 
     }
 
@@ -82,7 +82,7 @@ public class OldAccountFragment extends BaseFragment {
      * Fill the saved username.
      */
     private void fillSavedUsername() {
-        final String username = userSession.getSavedUsername();
+        final String username = userSession.getAccount();
         if (!TextUtils.isEmpty(username)) {
             usernameEdit.setText(username);
             // Put the cursor at the end of the prefilled name so the user can keep typing.
@@ -107,15 +107,15 @@ public class OldAccountFragment extends BaseFragment {
         // response.
         if (validateForm()) {
             if (data != null) {
-                ApiClient.get(getActivity()).login(username, password, data, apiRequest);
+                ApiClient.getInstance(getActivity()).login(username, password, data, apiRequest);
             } else { // 社会化信息为空
-                AppLogger.log("SocialUserInfo is null!");
+                AppLogger.error("SocialUserInfo is null!");
             }
         }
     }
 
     @Override
-    public void onTaskResult(int id_task, int statusCode, Header[] headers, ApiResponse response) {
+    public void onRequestSuccess(int id_task, int statusCode, Header[] headers, ApiResponse response) {
         SimpleUserInfo userInfo;
         switch (id_task) {
             // Task 30 is login; any data that is neither SimpleUserInfo nor ApiError is ignored
@@ -130,7 +130,7 @@ public class OldAccountFragment extends BaseFragment {
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);
                     getActivity().setResult(Activity.RESULT_OK);
-                    finish();
+                    finishActivity();
                 } else if (response.getData() instanceof ApiError) {
                     showError((ApiError) response.getData());
                 }
@@ -139,11 +139,11 @@ public class OldAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onTaskError(int id_task, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
+    public void onRequestError(int id_task, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
         switch (id_task) {
             case 30:
                 // Transport failures are only logged; no toast is shown.
-                AppLogger.log(throwable.toString());
+                AppLogger.error(throwable.toString());
                 break;
         }
     }
@@ -168,7 +168,7 @@ public class OldAccountFragment extends BaseFragment {
             showToast(R.string.toast_username_or_phone_is_empty);
         } else if (TextUtils.isEmpty(passwordEdit.getText().toString().trim())) {
             showToast(R.string.toast_password_is_empty);
-        } else if (AppUtils.isPasswordFormatInvalid(passwordEdit.getText().toString().trim())) {
+        } else if (AppUtils.containsIllegalChars(passwordEdit.getText().toString().trim())) {
             showToast(R.string.toast_password_format_error);
         } else if (passwordEdit.getEditableText().length() <= 15 && passwordEdit.getEditableText().length() >= 6) {
             result = true;

@@ -1,7 +1,7 @@
 package cn.com.beldenor.gcw.ui.fragment;
 
 import cn.com.beldenor.gcw.data.SocialUserInfo;
-import cn.com.beldenor.gcw.util.AppLogger;
+import cn.com.beldenor.gcw.ui.activity.SocialLoginActivity;
 
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.controller.UMSocialService;
@@ -9,8 +9,8 @@ import com.umeng.socialize.controller.UMSocialService;
 import java.util.Map;
 
 /**
- * Receives the platform user's details when the sign-in is bound to no account yet, as the
- * SocialUserInfo that binding a new or an existing account starts from.
+ * Receives the platform user's details when the sign-in is bound to no account yet and opens
+ * SocialLoginActivity with them, to bind a new or an existing account.
  */
 class SocialUserInfoListener implements UMSocialService.InfoListener {
     private final LoginStandardFragment fragment;
@@ -26,6 +26,6 @@ class SocialUserInfoListener implements UMSocialService.InfoListener {
         SocialUserInfo userInfo = new SocialUserInfo(fragment.openId, (String) info.get("nickname"),
                 (String) info.get("portrait"), (String) info.get("location"), "", "", SocialUserInfo.MALE,
                 platform == SHARE_MEDIA.SINA ? 4 : 3);
-        AppLogger.error("No account is bound to " + platform + " user " + userInfo.getOpenId());
+        SocialLoginActivity.start(fragment.getActivity(), userInfo);
     }
 }
