@@ -12,10 +12,12 @@ import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.UserSession;
+import cn.com.beldenor.gcw.data.SimpleUserInfo;
 import cn.com.beldenor.gcw.event.LoginEvent;
 import cn.com.beldenor.gcw.ui.activity.LoginActivity;
 import cn.com.beldenor.gcw.ui.activity.ModifyPasswordActivity;
 import cn.com.beldenor.gcw.ui.activity.RegisterActivity;
+import cn.com.beldenor.gcw.ui.activity.SettingsActivity;
 
 import com.google.gson.JsonObject;
 
@@ -104,6 +106,19 @@ public class AccountsTest {
         click(modify, R.id.btn_confirm);
         waitFor(() -> modify.isFinishing());
         assertEquals("secret2", account("13900000002").get("password").getAsString());
+    }
+
+    @Test
+    public void logoutFromTheSettingsScreenClearsTheSession() throws Exception {
+        server.data.getAsJsonObject("tokens").addProperty("t2", "demo");
+        session().saveUserInfo(new SimpleUserInfo("t2", "", "Demo"));
+        Activity settings = Robolectric.setupActivity(SettingsActivity.class);
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.view_logout).getVisibility());
+        click(settings, R.id.btn_logout);
+        waitFor(() -> settings.isFinishing());
+        assertTrue(token().isEmpty());
+        assertFalse(server.data.getAsJsonObject("tokens").has("t2"));
+        assertEquals(1, loginEvents);
     }
 
     @Test
