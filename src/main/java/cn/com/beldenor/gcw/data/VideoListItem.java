@@ -29,6 +29,10 @@ public class VideoListItem extends SimpleVideoListItem {
     @SerializedName("likeit")
     private int likeit;
 
+    /** The state of an uploaded video: 0 and 2 are in order, 4 is invalid. */
+    @SerializedName("videostatus")
+    private int videoStatus;
+
     /**
      * Must read after super(in) and in the same order writeToParcel writes: details, playTime,
      * sImg, mImg, bImg, dislike, likeit.
@@ -58,6 +62,10 @@ public class VideoListItem extends SimpleVideoListItem {
 
     public int getLikeit() {
         return likeit;
+    }
+
+    public int getVideoStatus() {
+        return videoStatus;
     }
 
     public String getMImg() {

@@ -1,0 +1,25 @@
+package com.b.a.a;
+
+/**
+ * Stand-in for the image chooser's chosen image (see {@link l}): the paths of the picture and of
+ * its thumbnails; the stand-in makes no thumbnails, so they are the picture itself.
+ */
+public class e {
+    private final String path;
+
+    e(String path) {
+        this.path = path;
+    }
+
+    public String getOriginalPath() {
+        return path;
+    }
+
+    public String getThumbnailPath() {
+        return path;
+    }
+
+    public String getSmallThumbnailPath() {
+        return path;
+    }
+}
