@@ -96,6 +96,7 @@ public class StandInServer {
     public StandInServer(JsonObject data) {
         this.data = data;
         VideoRoutes.register(this);
+        AccountRoutes.register(this);
     }
 
     /** Registers a route; a path ending in "/" answers every path below it that has no route of its own. */
