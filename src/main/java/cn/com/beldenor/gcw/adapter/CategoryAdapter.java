@@ -10,7 +10,7 @@ import android.widget.BaseAdapter;
 import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.data.CategoryListItem;
 
-import com.b.a.ak;
+import com.squareup.picasso.Picasso;
 
 import java.util.List;
 
@@ -21,12 +21,12 @@ public class CategoryAdapter extends BaseAdapter {
 
     Context context;
     private List<CategoryListItem> items;
-    private ak imageLoader;
+    private Picasso imageLoader;
 
     public CategoryAdapter(Context context, List<CategoryListItem> items) {
         this.context = context;
         this.items = items;
-        imageLoader = ak.a(this.context);
+        imageLoader = Picasso.with(this.context);
     }
 
     @Override
@@ -66,7 +66,7 @@ public class CategoryAdapter extends BaseAdapter {
             if (item != null) {
                 holder.title.setText(item.getTitle());
                 if (!TextUtils.isEmpty(item.getImg())) {
-                    imageLoader.a(item.getImg()).a(R.drawable.ic_video_default).a(holder.cover);
+                    imageLoader.load(item.getImg()).placeholder(R.drawable.ic_video_default).into(holder.cover);
                 }
             }
         }
