@@ -30,7 +30,7 @@ class AccountRoutes {
         data.add("tokens", new JsonObject());
     }
 
-    static void register(StandInServer server) {
+    static AccountRoutes register(StandInServer server) {
         AccountRoutes a = new AccountRoutes(server.data);
         server.route(HOST, "/user/smscode", a::smsCode);
         server.route(HOST, "/user/login", a::login);
@@ -39,6 +39,7 @@ class AccountRoutes {
         server.route(HOST, "/user/register", a::register);
         server.route(HOST, "/user/logout", a::logout);
         server.route(HOST, "/user/password", a::password);
+        return a;
     }
 
     private synchronized Object smsCode(StandInServer.Request r) throws StandInServer.Failure {

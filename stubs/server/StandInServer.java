@@ -96,7 +96,9 @@ public class StandInServer {
     public StandInServer(JsonObject data) {
         this.data = data;
         VideoRoutes.register(this);
-        AccountRoutes.register(this);
+        AccountRoutes accounts = AccountRoutes.register(this);
+        ProfileRoutes.register(this, accounts);
+        UploadRoutes.register(this, accounts);
     }
 
     /** Registers a route; a path ending in "/" answers every path below it that has no route of its own. */

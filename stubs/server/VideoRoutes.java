@@ -51,7 +51,7 @@ class VideoRoutes {
     }
 
     /** One page of a list: pageindex counts from 1, pageitemcount items a page. */
-    private JsonObject page(List<JsonObject> all, StandInServer.Request r) throws StandInServer.Failure {
+    static JsonObject page(List<JsonObject> all, StandInServer.Request r) throws StandInServer.Failure {
         int index = r.intParam("pageindex", 1);
         int size = r.intParam("pageitemcount", 10);
         if (index < 1 || size < 1) {

@@ -4,9 +4,21 @@ import android.content.Context;
 
 import cn.com.beldenor.gcw.api.http.ApiRequest;
 import cn.com.beldenor.gcw.api.http.HttpRequests;
+import cn.com.beldenor.gcw.data.CategoryListItem;
+import cn.com.beldenor.gcw.data.ErrorInfo;
 import cn.com.beldenor.gcw.data.SimpleUserInfo;
+import cn.com.beldenor.gcw.data.UserDetailInfo;
+import cn.com.beldenor.gcw.data.VideoInfo;
+
+import com.google.gson.Gson;
+import com.google.gson.JsonElement;
 
 import com.loopj.android.http.RequestParams;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 /**
  * The user service's requests. Each answers through its ApiRequest under its request id, with the
@@ -19,7 +31,16 @@ public class ApiClient {
 	public final static int REGISTER = 10;
 	public final static int LOGIN = 11;
 	public final static int LOGOUT = 12;
+	public final static int USER_DETAIL = 13;
+	public final static int UPDATE_USER_DETAIL = 14;
 	public final static int SMS_CODE = 15;
+	public final static int HOT_LIST = 19;
+	public final static int NEWEST_LIST = 20;
+	public final static int RECOMMENDED_LIST = 21;
+	public final static int UPLOAD_TOKEN = 22;
+	public final static int UPLOAD_LIST = 23;
+	public final static int CATEGORY_LIST = 24;
+	public final static int SUBMIT_VIDEO = 25;
 	public final static int UPDATE_PASSWORD = 27;
 	public final static int OPENID_LOGIN = 28;
 
@@ -60,6 +81,56 @@ public class ApiClient {
 
 	public void updatePassword(String token, String newPassword, ApiRequest request) {
 		post("password", UPDATE_PASSWORD, Boolean.class, request, "token", token, "password", newPassword);
+	}
+
+	/** The user's details; an ApiError with code 1 when the token is no longer valid. */
+	public void queryUserDetail(String token, ApiRequest request) {
+		post("detail", USER_DETAIL, UserDetailInfo.class, request, "token", token);
+	}
+
+	/** Saves the details given: an ApiError with code 0, or the server's reason as an ErrorInfo. */
+	public void updateUserDetail(String token, UserDetailInfo detail, ApiRequest request) {
+		List<Object> params = new ArrayList<Object>(Arrays.asList("token", token));
+		for (Map.Entry<String, JsonElement> field : new Gson().toJsonTree(detail).getAsJsonObject().entrySet()) {
+			params.add(field.getKey());
+			params.add(field.getValue().getAsString());
+		}
+		post("updatedetail", UPDATE_USER_DETAIL, ErrorInfo.class, request, params.toArray());
+	}
+
+	public void loadHotList(ApiRequest request) {
+		post("hotlist", HOT_LIST, String[].class, request);
+	}
+
+	public void loadNewestList(ApiRequest request) {
+		post("newestlist", NEWEST_LIST, String[].class, request);
+	}
+
+	public void loadRecommendedList(ApiRequest request) {
+		post("recommendedlist", RECOMMENDED_LIST, String[].class, request);
+	}
+
+	/** A token for uploading one file, named fileName and an extension, to the upload service. */
+	public void queryUploadToken(String token, int type, String fileName, ApiRequest request) {
+		post("uploadtoken", UPLOAD_TOKEN, String.class, request, "token", token, "type", type, "filename", fileName);
+	}
+
+	/** The categories below the list type or category that typeId names. */
+	public void loadCategoryList(String typeId, ApiRequest request) {
+		post("categorylist", CATEGORY_LIST, CategoryListItem[].class, request, "typeid", typeId);
+	}
+
+	/** Files an uploaded video under the user; the answer is an ApiError with its message. */
+	public void submitVideoInfo(String token, VideoInfo video, ApiRequest request) {
+		post("submitvideo", SUBMIT_VIDEO, ApiError.class, request, "token", token, "title", video.getTitle(),
+				"details", video.getDetails(), "uuid", video.getUuid(), "qnvideoname", video.getQnVideoName(),
+				"persistentid", video.getPersistentId(), "videocategoryid", video.getVideoCategoryId());
+	}
+
+	/** A page (from 1) of the user's uploaded videos; the invalid ones too with all. */
+	public void loadUploadList(String token, int page, int count, boolean all, ApiRequest request) {
+		post("uploads", UPLOAD_LIST, VideoListResponse.class, request, "token", token, "pageindex", page,
+				"pageitemcount", count, "all", all);
 	}
 
 	/** Posts the names and values to the service's path; the answer's data is read as dataType. */

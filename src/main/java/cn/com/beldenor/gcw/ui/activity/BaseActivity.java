@@ -1,5 +1,6 @@
 package cn.com.beldenor.gcw.ui.activity;
 
+import android.content.Context;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -93,6 +94,11 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     /** The logged-in user's token; empty when nobody is logged in. */
     protected String getUserToken() {
         return UserSession.getInstance(this).getUserInfo().getToken();
+    }
+
+    /** The screen as the one that asks for what a model loads. */
+    protected Context getRequester() {
+        return this;
     }
 
 }

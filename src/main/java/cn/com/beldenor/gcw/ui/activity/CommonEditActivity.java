@@ -63,7 +63,7 @@ public class CommonEditActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		// Views must be injected before readExtras, because readExtras writes into contentEdit.
 		ViewInjector.inject(this, this);
 		

@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
-import cn.com.beldenor.gcw.data.CategoryInfo;
+import cn.com.beldenor.gcw.data.CategoryListItem;
 import cn.com.beldenor.gcw.api.ApiClient;
 import cn.com.beldenor.gcw.api.ApiError;
 import cn.com.beldenor.gcw.api.http.ApiRequest;
@@ -85,7 +85,7 @@ public class CommonListActivity extends BaseActivity {
 	}
 
 	@Override
-	protected void initView() {
+	protected void initViews() {
 		ViewInjector.inject(this, this);
 		
 		// The listener must exist before readExtras, because the load calls started there pass it
@@ -158,7 +158,7 @@ public class CommonListActivity extends BaseActivity {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResult(int method, int statusCode, Header[] headers,
+	public void onRequestSuccess(int method, int statusCode, Header[] headers,
 			ApiResponse response) {
 		switch (method) {
 			// Methods 19, 20 and 21 all return string lists, which are shown through the same
@@ -176,7 +176,7 @@ public class CommonListActivity extends BaseActivity {
 			// Method 24 returns CategoryInfo items, which are shown with CategoryAdapter.
 			case 24:
 				if (response.getData() instanceof List<?>) {
-					showCategories((List<CategoryInfo>)response.getData());
+					showCategories((List<CategoryListItem>)response.getData());
 				} else if (response.getData() instanceof ApiError) {
 					showError((ApiError)response.getData());
 				}
@@ -185,7 +185,7 @@ public class CommonListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onFailure(int method, int statusCode, Header[] headers,
+	public void onRequestError(int method, int statusCode, Header[] headers,
 			ApiResponse response, Throwable throwable) {
 		// Failures are only logged. The list is left as it was, with no toast.
 		switch (method) {
@@ -193,7 +193,7 @@ public class CommonListActivity extends BaseActivity {
 			case 20:
 			case 21:
 			case 24:
-				AppLogger.logError(throwable.toString());
+				AppLogger.error(throwable.toString());
 				break;
 		}
 	}
@@ -205,7 +205,7 @@ public class CommonListActivity extends BaseActivity {
 		listView.setOnItemClickListener(new GenderClickListener(this));
 	}
 	
-	private void showCategories(List<CategoryInfo> categories) {
+	private void showCategories(List<CategoryListItem> categories) {
 		adapter = new CategoryAdapter(this, categories);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new CategoryClickListener(this));

@@ -134,7 +134,7 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	protected void initData() {
+	protected void initViews() {
 		ViewInjector.inject(this, this);
 		requestCallback = new ApiRequest(this);
 		userSession = UserSession.getInstance(this);
@@ -161,7 +161,7 @@ public class EditInfoActivity extends BaseActivity
 		}
 	}
 
-	private void requestUploadToken(String userToken, int type) {
+	void requestUploadToken(String userToken, int type) {
 		if (!TextUtils.isEmpty(userToken)) {
 			uploadFileName = AppUtils.generateFileName();
 			ApiClient.getInstance(this).queryUploadToken(userToken, type, uploadFileName, requestCallback);
@@ -196,7 +196,7 @@ public class EditInfoActivity extends BaseActivity
 				} else if (response.getData() instanceof ApiError) {
 					ApiError error = (ApiError) response.getData();
 					if (error.getCode() == 1) {
-						userSession.clear();
+						userSession.logout();
 						EventBus.getDefault().post(new LoginEvent());
 						showToast(R.string.toast_token_invalid);
 						finish();
@@ -222,7 +222,7 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestFailure(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
+	public void onRequestError(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
 		switch (requestCode) {
 			case 13:
 			case 14:
@@ -442,7 +442,7 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	protected void onRestoreInstanceState(@android.support.a.y Bundle savedInstanceState) {
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
 		if (savedInstanceState != null) {
 			if (savedInstanceState.containsKey("chooser_type")) {
 				chooserType = savedInstanceState.getInt("chooser_type");

@@ -72,7 +72,7 @@ public class UploadListActivity extends BaseActivity implements IComponentContai
     }
 
     @Override
-    protected void init() {
+    protected void initViews() {
         AIOC.inject(this, this);
 
         // Must exist before initList: tryToAttachToContainer calls addComponent, which would fail

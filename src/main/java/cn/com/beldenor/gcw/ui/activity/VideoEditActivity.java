@@ -17,7 +17,7 @@ import cn.com.beldenor.gcw.api.ApiError;
 import cn.com.beldenor.gcw.api.ApiExceptions;
 import cn.com.beldenor.gcw.api.http.ApiRequest;
 import cn.com.beldenor.gcw.api.http.ApiResponse;
-import cn.com.beldenor.gcw.data.CategoryInfo;
+import cn.com.beldenor.gcw.data.CategoryListItem;
 import cn.com.beldenor.gcw.data.VideoInfo;
 import cn.com.beldenor.gcw.upload.ImageUploader;
 import cn.com.beldenor.gcw.util.AppLogger;
@@ -82,7 +82,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
 
     private ApiRequest requestHelper;
     private ImageUploader uploader;
-    private CategoryInfo category;
+    private CategoryListItem category;
     /**
      * True only between the start of a file upload and its completion. The upload button checks it
      * so a second upload is not started while one is running.
@@ -115,7 +115,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
     }
 
     @Override
-    protected void initView() {
+    protected void initViews() {
         com.jaycee.inject.ViewInjector.inject(this, this);
         playButton.setOnClickListener(this);
         categoryView.setOnClickListener(this);
@@ -187,7 +187,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
             // The uuid is assigned before the token request. The upload started from the response
             // reads this field.
             uuid = AppUtils.generateUuid();
-            ApiClient.getInstance(this).getVideoUploadToken(userToken, type, uuid, requestHelper);
+            ApiClient.getInstance(this).queryUploadToken(userToken, type, uuid, requestHelper);
         } else {
             AppLogger.error("user token is empty!");
         }
@@ -212,7 +212,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
                     showToast(R.string.toast_upload_success);
                     finish();
                 } else {
-                    showApiError(submitVideoApiError);
+                    showError(submitVideoApiError);
                 }
                 break;
         }
@@ -314,7 +314,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
             case R.id.view_category:
                 CommonListActivity.start(this, CATEGORY_REQUEST_CODE
                         , getString(R.string.title_video_category)
-                        , 4);
+                        , CommonListActivity.MODE_CATEGORY);
                 break;
             case R.id.btn_upload:
                 if (!uploading && validateInput()) {
@@ -355,7 +355,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (resultCode == RESULT_OK && data != null && data.getExtras() != null) {
-            CategoryInfo category = data.getExtras().getParcelable("result");
+            CategoryListItem category = data.getExtras().getParcelable("result");
             if (category != null) {
                 categoryText.setText(category.getTitle());
                 // The field is kept only when a non-null category came back. A cancelled or empty
