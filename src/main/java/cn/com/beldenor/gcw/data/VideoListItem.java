@@ -121,4 +121,17 @@ public class VideoListItem extends SimpleVideoListItem {
         dest.writeInt(dislike);
         dest.writeInt(likeit);
     }
+
+    public static final Creator<VideoListItem> CREATOR = new Creator<VideoListItem>() {
+
+        @Override
+        public VideoListItem createFromParcel(Parcel in) {
+            return new VideoListItem(in);
+        }
+
+        @Override
+        public VideoListItem[] newArray(int size) {
+            return new VideoListItem[size];
+        }
+    };
 }
