@@ -23,7 +23,7 @@ import com.jaycee.inject.ViewInjector;
 import com.jaycee.inject.annotation.InjectView;
 import com.umeng.analytics.MobclickAgent;
 
-import org.apache.http.Header;
+import cz.msebera.android.httpclient.Header;
 
 public class MainActivity extends BaseActivity {
 

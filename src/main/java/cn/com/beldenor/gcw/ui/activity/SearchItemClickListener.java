@@ -20,7 +20,9 @@ class SearchItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Positions at or past the adapter count, such as a footer row, are ignored.
-		if (position < activity.adapter.getCount()) {
+		// The header row takes the first cells of the grid.
+		position -= activity.gridView.getHeaderViewCount() * activity.gridView.getNumColumns();
+		if (position >= 0 && position < activity.adapter.getCount()) {
 			VideoListItem videoItem = (VideoListItem) activity.adapter
 					.getItem(position);
 			VideoDetailsActivity.start(activity, videoItem);

@@ -20,7 +20,9 @@ class VideoGridItemClickListener implements
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// Taps on rows at or past the adapter count are ignored.
-		if (position < activity.adapter.getCount()) {
+		// The header row takes the first cells of the grid.
+		position -= activity.gridView.getHeaderViewCount() * activity.gridView.getNumColumns();
+		if (position >= 0 && position < activity.adapter.getCount()) {
 			VideoListItem videoItem = (VideoListItem) activity.adapter
 					.getItem(position);
 			VideoDetailsActivity.start(activity, videoItem);

@@ -1,0 +1,72 @@
+package cn.com.beldenor.gcw.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.TextView;
+import android.widget.WrapperListAdapter;
+
+import cn.com.beldenor.gcw.R;
+import cn.com.beldenor.gcw.Screens;
+import cn.com.beldenor.gcw.data.CategoryListItem;
+import cn.com.beldenor.gcw.data.VideoListItem;
+import cn.com.beldenor.gcw.ui.activity.MainActivity;
+import cn.com.beldenor.gcw.ui.activity.VideoDetailsActivity;
+import cn.com.beldenor.gcw.ui.activity.VideoGridListActivity;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import server.StandInServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+@RunWith(RobolectricTestRunner.class)
+public class CategoryFragmentTest {
+
+    @Test
+    public void categoryTapOpensItsGridAndAGridTapOpensThatVideo() throws Exception {
+        JsonArray all = StandInServer.ensureStarted().data.getAsJsonArray("videos");
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        main.<android.widget.TabHost>findViewById(android.R.id.tabhost).setCurrentTab(1);
+        Screens.idle(100);
+        CategoryFragment categories = (CategoryFragment) main.getSupportFragmentManager().findFragmentByTag("Categories");
+        Screens.until(() -> categories.adapter != null && categories.adapter.getCount() == 4);
+        assertEquals("Recommended", ((CategoryListItem) categories.adapter.getItem(0)).getTitle());
+
+        main.<GridView>findViewById(R.id.category_grid).performItemClick(null, 1, 0);
+        Intent open = Screens.nextStarted();
+        assertEquals(VideoGridListActivity.class.getName(), open.getComponent().getClassName());
+        Activity grid = Robolectric.buildActivity(VideoGridListActivity.class, open).setup().get();
+        assertEquals("Lectures", grid.<TextView>findViewById(R.id.title_view).getText().toString());
+        GridView videos = grid.findViewById(R.id.video_grid_view);
+        Screens.until(() -> ((WrapperListAdapter) videos.getAdapter()).getWrappedAdapter().getCount() == 3);
+        List<Long> lectures = new ArrayList<>();
+        for (JsonElement video : all) {
+            if (video.getAsJsonObject().get("category").getAsInt() == 10) {
+                lectures.add(video.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            VideoListItem video = (VideoListItem) videos.getAdapter().getItem(2 + i);
+            assertEquals(lectures.get(i).longValue(), video.getId());
+        }
+        VideoListItem first = (VideoListItem) videos.getAdapter().getItem(2);
+
+        // The blank header fills the first row of two cells, so the first video is cell 2.
+        videos.performItemClick(null, 2, 0);
+        Intent details = Screens.nextStarted();
+        assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
+        VideoListItem item = details.getParcelableExtra("videoItem");
+        assertEquals(first.getId(), item.getId());
+        assertEquals(first.getMImg(), item.getMImg());
+    }
+}
