@@ -1,17 +1,16 @@
 package cn.com.beldenor.gcw.ui;
 
+import static cn.com.beldenor.gcw.ui.Forms.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
-import cn.com.beldenor.gcw.UserSession;
 import cn.com.beldenor.gcw.data.SimpleUserInfo;
 import cn.com.beldenor.gcw.event.LoginEvent;
 import cn.com.beldenor.gcw.ui.activity.LoginActivity;
@@ -29,11 +28,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.concurrent.Callable;
 
 import server.StandInServer;
 
@@ -222,39 +218,7 @@ public class AccountsTest {
         return null;
     }
 
-    private static UserSession session() {
-        return UserSession.getInstance(RuntimeEnvironment.getApplication());
-    }
-
     private static String token() {
         return session().getUserInfo().getToken();
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        View view = activity.findViewById(id);
-        view.performClick();
-        idle();
-    }
-
-    private static void expectToast(Activity activity, int button, String toast) {
-        ShadowToast.reset();
-        click(activity, button);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void waitFor(Callable<Boolean> done) throws Exception {
-        for (int i = 0; i < 200 && !done.call(); i++) {
-            Thread.sleep(50);
-            idle();
-        }
-        assertTrue(done.call());
     }
 }

@@ -1,5 +1,6 @@
 package cn.com.beldenor.gcw.ui;
 
+import static cn.com.beldenor.gcw.ui.Forms.*;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -8,13 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentTabHost;
-import android.widget.TextView;
 
 import cn.com.beldenor.gcw.MainLooper;
 import cn.com.beldenor.gcw.R;
-import cn.com.beldenor.gcw.UserSession;
 import cn.com.beldenor.gcw.data.SocialUserInfo;
 import cn.com.beldenor.gcw.ui.activity.LoginActivity;
 import cn.com.beldenor.gcw.ui.activity.SocialLoginActivity;
@@ -24,8 +22,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import server.StandInServer;
 
@@ -135,28 +131,5 @@ public class SocialLoginTest {
         assertTrue(social.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(social).getResultCode());
         assertEquals(nickname, session().getUserInfo().getNickName());
-    }
-
-    private static UserSession session() {
-        return UserSession.getInstance(RuntimeEnvironment.getApplication());
-    }
-
-    private static void type(Activity activity, int id, String text) {
-        ((TextView) activity.findViewById(id)).setText(text);
-    }
-
-    private static void click(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        idle();
-    }
-
-    private static void expectToast(Activity activity, int button, String toast) {
-        ShadowToast.reset();
-        click(activity, button);
-        assertEquals(toast, ShadowToast.getTextOfLatestToast());
-    }
-
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }
