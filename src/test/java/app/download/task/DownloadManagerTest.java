@@ -1,5 +1,6 @@
 package app.download.task;
 
+import static cn.com.beldenor.gcw.MainLooper.await;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -11,13 +12,11 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.net.URL;
-import java.util.concurrent.Callable;
 
 import cn.com.beldenor.gcw.StorageDirs;
 import cn.com.beldenor.gcw.data.VideoFile;
@@ -55,14 +54,6 @@ public class DownloadManagerTest {
         video.setVideoSuffix(".mp4");
         video.setUrl("http://api.service.example/files/video_" + id + ".mp4");
         return video;
-    }
-
-    public static void await(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            ShadowLooper.idleMainLooper();
-            Thread.sleep(50);
-        }
-        assertTrue(condition.call());
     }
 
     @Test

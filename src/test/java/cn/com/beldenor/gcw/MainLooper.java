@@ -1,5 +1,7 @@
 package cn.com.beldenor.gcw;
 
+import static org.junit.Assert.assertTrue;
+
 import android.os.Looper;
 
 import org.robolectric.Shadows;
@@ -15,5 +17,11 @@ public class MainLooper {
             Thread.sleep(50);
         }
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** The same, then fails unless the condition holds. */
+    public static void await(BooleanSupplier done) throws InterruptedException {
+        idleUntil(done);
+        assertTrue(done.getAsBoolean());
     }
 }

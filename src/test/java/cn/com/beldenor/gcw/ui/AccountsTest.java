@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.TextView;
 
+import cn.com.beldenor.gcw.MainLooper;
 import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.data.SimpleUserInfo;
 import cn.com.beldenor.gcw.event.LoginEvent;
@@ -56,7 +57,7 @@ public class AccountsTest {
     @Test
     public void loginSavesTheSessionAndPostsLoginEvent() throws Exception {
         Activity login = logIn("demo", "demo123");
-        waitFor(() -> login.isFinishing());
+        MainLooper.await(() -> login.isFinishing());
         assertFalse(token().isEmpty());
         assertEquals("demo", session().getAccount());
         assertEquals(1, loginEvents);
@@ -71,10 +72,10 @@ public class AccountsTest {
         idle();
         type(login, R.id.edit_phone, "13800138000");
         click(login, R.id.btn_sms);
-        waitFor(() -> !login.findViewById(R.id.btn_sms).isEnabled());
+        MainLooper.await(() -> !login.findViewById(R.id.btn_sms).isEnabled());
         type(login, R.id.edit_mcode, code("13800138000"));
         click(login, R.id.btn_login);
-        waitFor(() -> login.isFinishing());
+        MainLooper.await(() -> login.isFinishing());
         assertFalse(token().isEmpty());
         assertEquals(1, loginEvents);
     }
@@ -83,7 +84,7 @@ public class AccountsTest {
     public void registerMakesTheAccountAndLogsIn() throws Exception {
         RegisterActivity register = Robolectric.setupActivity(RegisterActivity.class);
         signUp(register, "13900000001", "secret1");
-        waitFor(() -> register.isFinishing());
+        MainLooper.await(() -> register.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(register).getResultCode());
         assertEquals("13900000001", session().getAccount());
         assertEquals("Nick", session().getUserInfo().getNickName());
@@ -94,13 +95,13 @@ public class AccountsTest {
     @Test
     public void modifyPasswordChangesItOnTheServer() throws Exception {
         signUp(Robolectric.setupActivity(RegisterActivity.class), "13900000002", "secret1");
-        waitFor(() -> !token().isEmpty());
+        MainLooper.await(() -> !token().isEmpty());
         Activity modify = Robolectric.setupActivity(ModifyPasswordActivity.class);
         type(modify, R.id.edit_old_password, "secret1");
         type(modify, R.id.edit_new_password, "secret2");
         type(modify, R.id.edit_confirm_password, "secret2");
         click(modify, R.id.btn_confirm);
-        waitFor(() -> modify.isFinishing());
+        MainLooper.await(() -> modify.isFinishing());
         assertEquals("secret2", account("13900000002").get("password").getAsString());
     }
 
@@ -111,7 +112,7 @@ public class AccountsTest {
         Activity settings = Robolectric.setupActivity(SettingsActivity.class);
         assertEquals(View.VISIBLE, settings.findViewById(R.id.view_logout).getVisibility());
         click(settings, R.id.btn_logout);
-        waitFor(() -> settings.isFinishing());
+        MainLooper.await(() -> settings.isFinishing());
         assertTrue(token().isEmpty());
         assertFalse(server.data.getAsJsonObject("tokens").has("t2"));
         assertEquals(1, loginEvents);
@@ -120,7 +121,7 @@ public class AccountsTest {
     @Test
     public void aServerRefusalIsShownToTheUser() throws Exception {
         Activity login = logIn("demo", "wrong12");
-        waitFor(() -> "Wrong username or password".equals(ShadowToast.getTextOfLatestToast()));
+        MainLooper.await(() -> "Wrong username or password".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(token().isEmpty());
         assertFalse(login.isFinishing());
     }
@@ -130,7 +131,7 @@ public class AccountsTest {
         ActivityController<RegisterActivity> controller = Robolectric.buildActivity(RegisterActivity.class).setup();
         type(controller.get(), R.id.edit_phone, "13900000003");
         click(controller.get(), R.id.btn_sms);
-        waitFor(() -> !controller.get().findViewById(R.id.btn_sms).isEnabled());
+        MainLooper.await(() -> !controller.get().findViewById(R.id.btn_sms).isEnabled());
         controller.recreate();
         TextView sms = controller.get().findViewById(R.id.btn_sms);
         assertFalse(sms.isEnabled());
@@ -198,7 +199,7 @@ public class AccountsTest {
     private void signUp(Activity register, String phone, String password) throws Exception {
         type(register, R.id.edit_phone, phone);
         click(register, R.id.btn_sms);
-        waitFor(() -> !register.findViewById(R.id.btn_sms).isEnabled());
+        MainLooper.await(() -> !register.findViewById(R.id.btn_sms).isEnabled());
         type(register, R.id.edit_mcode, code(phone));
         type(register, R.id.edit_password, password);
         type(register, R.id.edit_nickname, "Nick");

@@ -1,20 +1,16 @@
 package cn.com.beldenor.gcw.ui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
 
-import cn.com.beldenor.gcw.MainLooper;
 import cn.com.beldenor.gcw.UserSession;
 
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
-
-import java.util.function.BooleanSupplier;
 
 /** Test helper: fills and taps the account screens' forms. */
 class Forms {
@@ -40,10 +36,5 @@ class Forms {
 
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    static void waitFor(BooleanSupplier done) throws InterruptedException {
-        MainLooper.idleUntil(done);
-        assertTrue(done.getAsBoolean());
     }
 }

@@ -1,6 +1,6 @@
 package cn.com.beldenor.gcw.ui.activity;
 
-import static app.download.task.DownloadManagerTest.await;
+import static cn.com.beldenor.gcw.MainLooper.await;
 import static app.download.task.DownloadManagerTest.freshManager;
 import static app.download.task.DownloadManagerTest.served;
 import static org.junit.Assert.assertArrayEquals;
