@@ -115,8 +115,12 @@ public class DownloadManagerActivity extends BaseActivity {
 
     final void refreshFragments() {
         // Only fragments implementing Refreshable are updated; the manager's fragment list may
-        // include null entries, which instanceof skips.
+        // include null entries, which instanceof skips, and is null until the tab host adds the
+        // first fragment, which leaves nothing to refresh.
         List<Fragment> fragments = getSupportFragmentManager().getFragments();
+        if (fragments == null) {
+            return;
+        }
         for (Fragment fragment : fragments) {
             if (fragment instanceof Refreshable) {
                 ((Refreshable) fragment).refresh();

@@ -20,6 +20,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
@@ -92,5 +93,21 @@ public class DownloadManagerActivityTest {
         await(() -> queue.getRunningTasks().size() == 1);
         assertNull(restarted.getTask(first.getId()));
         assertFalse(new File(first.getSavePath()).exists());
+    }
+
+    @Test
+    public void opensWhileADownloadRunsAndShowsItDownloadedOnceFinished() throws Exception {
+        server.StandInServer.ensureStarted();
+        new File(StorageDirs.videoDir).mkdirs();
+        DownloadManager manager = freshManager(context);
+        // created but not yet shown: the tab host has added no fragment
+        ActivityController<DownloadManagerActivity> opening = Robolectric.buildActivity(DownloadManagerActivity.class).create();
+        manager.addTask(video(4));
+        long id = manager.getTaskIdBySubId(4, VideoFile.TYPE_VIDEO);
+        await(() -> manager.getTaskState(id) == 3);
+        DownloadManagerActivity activity = opening.start().resume().visible().get();
+        ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        row(activity, 1, R.id.tv_delete);
+        assertEquals(id, activity.getTaskList().getRunningTasks().get(0).getId());
     }
 }
