@@ -115,6 +115,12 @@ public class StandInServer {
         return running;
     }
 
+    /** Stops the server that ensureStarted started; the next ensureStarted starts it anew. */
+    public static synchronized void stop() {
+        running.http.stop(0);
+        running = null;
+    }
+
     public static JsonObject loadData() throws IOException {
         try (Reader reader = Files.newBufferedReader(Paths.get(DATA_FILE), StandardCharsets.UTF_8)) {
             return JsonParser.parseReader(reader).getAsJsonObject();

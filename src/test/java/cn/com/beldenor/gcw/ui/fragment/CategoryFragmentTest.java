@@ -18,6 +18,7 @@ import cn.com.beldenor.gcw.ui.activity.VideoGridListActivity;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
+import com.jaycee.util.JsonUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -68,5 +69,19 @@ public class CategoryFragmentTest {
         VideoListItem item = details.getParcelableExtra("videoItem");
         assertEquals(first.getId(), item.getId());
         assertEquals(first.getMImg(), item.getMImg());
+    }
+
+    @Test
+    public void aGridWhoseRequestFailsShowsTheErrorInItsFooter() throws Exception {
+        StandInServer.ensureStarted();
+        StandInServer.stop();
+        try {
+            Intent open = new Intent().putExtra("categoryItem", JsonUtils.parseObject("{\"id\":10}", CategoryListItem.class));
+            Activity grid = Robolectric.buildActivity(VideoGridListActivity.class, open).setup().get();
+            TextView footer = grid.findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
+            Screens.until(() -> footer.getText().toString().equals(grid.getString(R.string.load_failed)));
+        } finally {
+            StandInServer.ensureStarted();
+        }
     }
 }
