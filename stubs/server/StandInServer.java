@@ -95,10 +95,10 @@ public class StandInServer {
 
     public StandInServer(JsonObject data) {
         this.data = data;
-        VideoRoutes.register(this);
+        VideoRoutes videos = VideoRoutes.register(this);
         AccountRoutes accounts = AccountRoutes.register(this);
         ProfileRoutes.register(this, accounts);
-        UploadRoutes.register(this, accounts);
+        UploadRoutes.register(this, accounts, videos);
     }
 
     /** Registers a route; a path ending in "/" answers every path below it that has no route of its own. */

@@ -14,7 +14,8 @@ import java.util.UUID;
  * Stand-in server routes of uploads: upload tokens for a user, the upload service that stores a
  * posted file under its key (answering the key and the id of its processing, persistentId) and
  * serves it again, the submitted info of an uploaded video, and the user's paged upload list.
- * Uploads start from the data file's "uploads"; a submitted video joins them with status 0.
+ * Uploads start from the data file's "uploads"; a submitted video joins them with status 0. A
+ * processed upload (status 2) is listed as the video service serves it.
  */
 class UploadRoutes {
 
@@ -22,22 +23,24 @@ class UploadRoutes {
 
     private final JsonObject data;
     private final AccountRoutes accounts;
+    private final VideoRoutes videos;
     /** Upload token to the file name it was issued for, until used. */
     private final Map<String, String> tokens = new HashMap<String, String>();
     /** Stored files by key; persistentId to key. */
     private final Map<String, byte[]> files = new HashMap<String, byte[]>();
     private final Map<String, String> processed = new HashMap<String, String>();
 
-    private UploadRoutes(JsonObject data, AccountRoutes accounts) {
+    private UploadRoutes(JsonObject data, AccountRoutes accounts, VideoRoutes videos) {
         this.data = data;
         this.accounts = accounts;
+        this.videos = videos;
         if (!data.has("uploads")) {
             data.add("uploads", new JsonArray());
         }
     }
 
-    static void register(StandInServer server, AccountRoutes accounts) {
-        UploadRoutes u = new UploadRoutes(server.data, accounts);
+    static void register(StandInServer server, AccountRoutes accounts, VideoRoutes videos) {
+        UploadRoutes u = new UploadRoutes(server.data, accounts, videos);
         server.route("user.service.example", "/user/uploadtoken", u::token);
         server.route("user.service.example", "/user/submitvideo", u::submit);
         server.route("user.service.example", "/user/uploads", u::uploads);
@@ -107,7 +110,8 @@ class UploadRoutes {
             JsonObject video = uploads.get(i).getAsJsonObject();
             if (video.get("owner").getAsString().equals(user)
                     && (video.get("videostatus").getAsInt() != 4 || "true".equals(r.param("all")))) {
-                JsonObject item = new JsonObject();
+                JsonObject item = video.get("videostatus").getAsInt() == 2
+                        ? videos.item(videos.video(video.get("id").getAsLong())) : new JsonObject();
                 for (String name : new String[] {"id", "title", "details", "videostatus"}) {
                     item.add(name, video.get(name));
                 }

@@ -21,7 +21,8 @@ import javax.imageio.ImageIO;
 
 /**
  * Stand-in server routes of the video service: videos, categories, search, comments, likes and
- * downloadable files, computed from the data file.
+ * downloadable files, computed from the data file; a user's processed upload (status 2) is served
+ * like any other video.
  */
 class VideoRoutes {
 
@@ -35,7 +36,7 @@ class VideoRoutes {
         this.data = data;
     }
 
-    static void register(StandInServer server) {
+    static VideoRoutes register(StandInServer server) {
         VideoRoutes v = new VideoRoutes(server.data);
         server.route("base.app.example", "/config/apphome", r -> v.page(v.videos(0, null), r));
         server.route("base.app.example", "/video/search",
@@ -45,9 +46,10 @@ class VideoRoutes {
         server.route("api.appserver.example", "/config/hotkeys", r -> v.data.get("hotkeys"));
         server.route("api.service.example", "/video/get", r -> v.item(v.video(r, "id")));
         server.route("api.service.example", "/video/m3u8", r -> v.streamUrl(v.video(r, "id"), r.param("m3u8format")));
-        server.route("api.service.example", "/video/down", r -> url(FILES + "video_" + v.video(r, "id").get("id") + ".mp4"));
+        server.route("api.service.example", "/video/down", r -> url(fileUrl(v.video(r, "id"), null)));
         server.route("api.service.example", "/comment/likevideo", r -> v.like(v.video(r, "videoid"), r.param("like")));
         server.route("api.service.example", "/files/", v::file);
+        return v;
     }
 
     /** One page of a list: pageindex counts from 1, pageitemcount items a page. */
@@ -115,17 +117,37 @@ class VideoRoutes {
         return video(r.intParam(param, 0));
     }
 
-    private JsonObject video(long id) throws StandInServer.Failure {
+    JsonObject video(long id) throws StandInServer.Failure {
         for (JsonElement e : data.getAsJsonArray("videos")) {
             if (e.getAsJsonObject().get("id").getAsLong() == id) {
                 return e.getAsJsonObject();
             }
         }
+        for (JsonElement e : data.getAsJsonArray("uploads")) {
+            JsonObject upload = e.getAsJsonObject();
+            if (upload.get("id").getAsLong() == id && upload.get("videostatus").getAsInt() == 2) {
+                return processed(upload);
+            }
+        }
         throw new StandInServer.Failure(404, "no such video: " + id);
     }
 
+    /** A processed upload gains, once in its record, a video's counts and every quality. */
+    private synchronized JsonObject processed(JsonObject upload) {
+        if (!upload.has("formats")) {
+            upload.addProperty("likeit", 0);
+            upload.addProperty("dislike", 0);
+            JsonArray formats = new JsonArray();
+            for (String format : data.getAsJsonObject("qualities").keySet()) {
+                formats.add(format);
+            }
+            upload.add("formats", formats);
+        }
+        return upload;
+    }
+
     /** A video as the app reads it: a list item with its pictures, qualities and counts. */
-    private JsonObject item(JsonObject video) {
+    JsonObject item(JsonObject video) {
         JsonObject item = new JsonObject();
         for (String name : new String[] {"id", "title", "details", "playtime", "likeit", "dislike"}) {
             item.add(name, video.get(name));
@@ -165,7 +187,18 @@ class VideoRoutes {
         if (format == null || !video.getAsJsonArray("formats").contains(new JsonPrimitive(format))) {
             throw new StandInServer.Failure(2, "no such quality: " + format);
         }
-        return url(FILES + "video_" + video.get("id") + "_" + format + ".mp4");
+        return url(fileUrl(video, format));
+    }
+
+    /**
+     * Where a video's file of a quality (null: the download) is: an upload's stored file, or else
+     * one made from the data.
+     */
+    private static String fileUrl(JsonObject video, String format) {
+        if (video.has("key") && !video.get("key").getAsString().isEmpty()) {
+            return "http://" + UploadRoutes.HOST + "/files/" + video.get("key").getAsString();
+        }
+        return FILES + "video_" + video.get("id") + (format == null ? "" : "_" + format) + ".mp4";
     }
 
     private static JsonObject url(String url) {

@@ -1,5 +1,6 @@
 package cn.com.beldenor.gcw.ui.activity;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -14,6 +15,7 @@ import android.widget.TextView;
 
 import cn.com.beldenor.gcw.MainLooper;
 import cn.com.beldenor.gcw.R;
+import cn.com.beldenor.gcw.Screens;
 import cn.com.beldenor.gcw.data.VideoListItem;
 
 import com.google.gson.JsonArray;
@@ -25,10 +27,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
 import java.nio.file.Files;
+import java.util.List;
 import java.util.UUID;
 
 import server.StandInServer;
@@ -104,7 +110,8 @@ public class UploadsTest {
     }
 
     @Test
-    public void anUploadedVideoIsSubmittedAndListed() throws Exception {
+    public void anUploadedVideoIsSubmittedListedAndOnceProcessedPlaysFromItsDetails() throws Exception {
+        List<ShadowMediaPlayer> players = Streams.players();
         File video = File.createTempFile("clip", ".mp4");
         Files.write(video.toPath(), new byte[100000]);
         VideoEditActivity editor = openEditor(video);
@@ -125,6 +132,21 @@ public class UploadsTest {
         assertEquals(10, submitted.get("category").getAsInt());
         UploadListActivity list = openList(1);
         assertEquals("My trip", ((VideoListItem) list.adapter.getItem(0)).getTitle());
+
+        // the service has processed it: a tap opens its details, which play its stored file
+        submitted.addProperty("videostatus", 2);
+        list = openList(1);
+        list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
+        VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, Screens.nextStarted()).setup().get();
+        MainLooper.await(() -> players.size() == 1);
+        String stream = Streams.url(submitted.get("id").getAsLong(), "720p");
+        assertEquals(Streams.source(stream), players.get(0).getDataSource());
+        try (InputStream in = new URL(stream).openStream()) {
+            assertArrayEquals(Files.readAllBytes(video.toPath()), in.readAllBytes());
+        }
+        Screens.idle(200);
+        assertEquals("My trip", ((TextView) shadowOf(details.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.titlebar_video_title)).getText().toString());
     }
 
     @Test
