@@ -60,11 +60,13 @@ public class CategoryAdapter extends BaseAdapter {
             holder = (CategoryViewHolder) convertView.getTag();
         }
 
-        // A null item or empty image leaves the recycled row's previous text or cover in place.
+        // A null item leaves the recycled row's previous text or cover in place; an item without an
+        // image (a picker's) shows no cover.
         if (items != null && items.size() > 0) {
             CategoryListItem item = items.get(position);
             if (item != null) {
                 holder.title.setText(item.getTitle());
+                holder.cover.setVisibility(TextUtils.isEmpty(item.getImg()) ? View.GONE : View.VISIBLE);
                 if (!TextUtils.isEmpty(item.getImg())) {
                     imageLoader.load(item.getImg()).placeholder(R.drawable.ic_video_default).into(holder.cover);
                 }

@@ -42,6 +42,10 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
         // Injection must run before showData, since the annotated fields stay null until bound to
         // this view.
         ViewInjector.inject(view, this);
+        // The layout's cover tile belongs to CategoryAdapter's rows; this row is the upload row.
+        view.findViewById(R.id.iv_video_item_image).setVisibility(View.GONE);
+        view.findViewById(R.id.tv_video_item_txt).setVisibility(View.GONE);
+        view.findViewById(R.id.upload_row).setVisibility(View.VISIBLE);
         return view;
     }
 

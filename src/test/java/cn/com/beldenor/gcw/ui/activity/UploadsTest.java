@@ -80,9 +80,10 @@ public class UploadsTest {
         MainLooper.idleUntil(() -> list.adapter.getCount() == 11);
         assertEquals("clip 1", ((VideoListItem) list.adapter.getItem(10)).getTitle());
         assertFalse(list.videoListLoader.getListPageInfo().hasMore());
-        // the invalid one says so, the others show no status
+        // the invalid one says so, the others show no status; no row shows the category tile's cover
         ListView rows = list.listView;
         View invalid = list.adapter.getView(10, null, rows);
+        assertEquals(View.GONE, invalid.findViewById(R.id.iv_video_item_image).getVisibility());
         assertEquals(View.VISIBLE, invalid.findViewById(R.id.video_status).getVisibility());
         assertEquals(list.getString(R.string.text_status_invalid),
                 ((TextView) invalid.findViewById(R.id.video_status)).getText().toString());
@@ -104,7 +105,10 @@ public class UploadsTest {
         Intent started = shadowOf(editor).getNextStartedActivityForResult().intent;
         CommonListActivity categories = Robolectric.buildActivity(CommonListActivity.class, started).setup().get();
         MainLooper.idleUntil(() -> categories.adapter != null);
-        ((ListView) categories.findViewById(R.id.listview)).performItemClick(null, position, position);
+        ListView names = categories.findViewById(R.id.listview);
+        // a picker's names come without covers
+        assertEquals(View.GONE, categories.adapter.getView(position, null, names).findViewById(R.id.iv_video_item_image).getVisibility());
+        names.performItemClick(null, position, position);
         shadowOf(editor).receiveResult(started, Activity.RESULT_OK, shadowOf(categories).getResultIntent());
         return ((TextView) editor.findViewById(R.id.text_category)).getText().toString();
     }

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 import android.widget.WrapperListAdapter;
@@ -42,8 +43,10 @@ public class CategoryFragmentTest {
         CategoryFragment categories = (CategoryFragment) main.getSupportFragmentManager().findFragmentByTag("Categories");
         Screens.until(() -> categories.adapter != null && categories.adapter.getCount() == 4);
         assertEquals("Recommended", ((CategoryListItem) categories.adapter.getItem(0)).getTitle());
+        GridView tiles = main.findViewById(R.id.category_grid);
+        assertEquals(View.VISIBLE, categories.adapter.getView(0, null, tiles).findViewById(R.id.iv_video_item_image).getVisibility());
 
-        main.<GridView>findViewById(R.id.category_grid).performItemClick(null, 1, 0);
+        tiles.performItemClick(null, 1, 0);
         Intent open = Screens.nextStarted();
         assertEquals(VideoGridListActivity.class.getName(), open.getComponent().getClassName());
         Activity grid = Robolectric.buildActivity(VideoGridListActivity.class, open).setup().get();
