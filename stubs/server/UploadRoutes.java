@@ -111,7 +111,7 @@ class UploadRoutes {
             if (video.get("owner").getAsString().equals(user)
                     && (video.get("videostatus").getAsInt() != 4 || "true".equals(r.param("all")))) {
                 JsonObject item = video.get("videostatus").getAsInt() == 2
-                        ? videos.item(videos.video(video.get("id").getAsLong())) : new JsonObject();
+                        ? videos.item(videos.processed(video)) : new JsonObject();
                 for (String name : new String[] {"id", "title", "details", "videostatus"}) {
                     item.add(name, video.get(name));
                 }

@@ -133,7 +133,7 @@ class VideoRoutes {
     }
 
     /** A processed upload gains, once in its record, a video's counts and every quality. */
-    private synchronized JsonObject processed(JsonObject upload) {
+    synchronized JsonObject processed(JsonObject upload) {
         if (!upload.has("formats")) {
             upload.addProperty("likeit", 0);
             upload.addProperty("dislike", 0);
