@@ -134,12 +134,17 @@ public class UploadsTest {
         }
         assertEquals("My trip", submitted.get("title").getAsString());
         assertEquals(10, submitted.get("category").getAsInt());
+        // once the service has processed it, it is listed and a tap opens its details, which play
+        // its stored file
+        submitted.addProperty("videostatus", 2);
         UploadListActivity list = openList(1);
         assertEquals("My trip", ((VideoListItem) list.adapter.getItem(0)).getTitle());
-
-        // the service has processed it: a tap opens its details, which play its stored file
-        submitted.addProperty("videostatus", 2);
-        list = openList(1);
+        // the list's refresh indicator comes (at 150 ms) and goes first, and its scroll ends: the
+        // next screen's start runs the main looper until nothing is due, which a scroll under a
+        // stopped clock never reaches
+        Screens.idle(1200);
+        Screens.until(() -> !list.ptrFrame.isRefreshing() && list.ptrFrame.getContentView().getTop() == 0);
+        Screens.idle(1000);
         list.listView.performItemClick(null, list.listView.getHeaderViewsCount(), 0);
         VideoDetailsActivity details = Robolectric.buildActivity(VideoDetailsActivity.class, Screens.nextStarted()).setup().get();
         MainLooper.await(() -> players.size() == 1);
