@@ -15,6 +15,7 @@ import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -49,10 +50,14 @@ public class DownloadManagerActivityTest {
         return list.getChildAt(0).findViewById(id);
     }
 
-    @Test
-    public void listsTasksByTabPausesResumesAndDeletes() throws Exception {
+    @Before
+    public void setUp() throws Exception {
         server.StandInServer.ensureStarted();
         new File(StorageDirs.videoDir).mkdirs();
+    }
+
+    @Test
+    public void listsTasksByTabPausesResumesAndDeletes() throws Exception {
         DownloadManager manager = freshManager(context);
         manager.addTask(video(1));
         long done = manager.getTaskIdBySubId(1, VideoFile.TYPE_VIDEO);
@@ -97,8 +102,6 @@ public class DownloadManagerActivityTest {
 
     @Test
     public void opensWhileADownloadRunsAndShowsItDownloadedOnceFinished() throws Exception {
-        server.StandInServer.ensureStarted();
-        new File(StorageDirs.videoDir).mkdirs();
         DownloadManager manager = freshManager(context);
         // created but not yet shown: the tab host has added no fragment
         ActivityController<DownloadManagerActivity> opening = Robolectric.buildActivity(DownloadManagerActivity.class).create();
