@@ -52,17 +52,7 @@ public class CategoryFragmentTest {
         Activity grid = Robolectric.buildActivity(VideoGridListActivity.class, open).setup().get();
         assertEquals("Lectures", grid.<TextView>findViewById(R.id.title_view).getText().toString());
         GridView videos = grid.findViewById(R.id.video_grid_view);
-        Screens.until(() -> ((WrapperListAdapter) videos.getAdapter()).getWrappedAdapter().getCount() == 3);
-        List<Long> lectures = new ArrayList<>();
-        for (JsonElement video : all) {
-            if (video.getAsJsonObject().get("category").getAsInt() == 10) {
-                lectures.add(video.getAsJsonObject().get("id").getAsLong());
-            }
-        }
-        for (int i = 0; i < 3; i++) {
-            VideoListItem video = (VideoListItem) videos.getAdapter().getItem(2 + i);
-            assertEquals(lectures.get(i).longValue(), video.getId());
-        }
+        showsTheLecturesInOrder(videos, all);
         VideoListItem first = (VideoListItem) videos.getAdapter().getItem(2);
 
         // The blank header fills the first row of two cells, so the first video is cell 2.
@@ -75,16 +65,36 @@ public class CategoryFragmentTest {
     }
 
     @Test
-    public void aGridWhoseRequestFailsShowsTheErrorInItsFooter() throws Exception {
-        StandInServer.ensureStarted();
+    public void aGridWhoseRequestFailsShowsTheErrorInItsFooterAndATapAsksForThatPageAgain() throws Exception {
+        JsonArray all = StandInServer.ensureStarted().data.getAsJsonArray("videos");
         StandInServer.stop();
         try {
             Intent open = new Intent().putExtra("categoryItem", JsonUtils.parseObject("{\"id\":10}", CategoryListItem.class));
             Activity grid = Robolectric.buildActivity(VideoGridListActivity.class, open).setup().get();
             TextView footer = grid.findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
             Screens.until(() -> footer.getText().toString().equals(grid.getString(R.string.load_failed)));
+
+            // The server answers again: a tap on the footer asks again for the page that failed.
+            StandInServer.ensureStarted();
+            ((View) footer.getParent().getParent()).performClick(); // the library's footer view, around its inflated layout
+            showsTheLecturesInOrder(grid.findViewById(R.id.video_grid_view), all);
         } finally {
             StandInServer.ensureStarted();
+        }
+    }
+
+    /** Waits for the grid to show the three lectures (category 10), in the data's order. */
+    private static void showsTheLecturesInOrder(GridView videos, JsonArray all) throws Exception {
+        Screens.until(() -> ((WrapperListAdapter) videos.getAdapter()).getWrappedAdapter().getCount() == 3);
+        List<Long> lectures = new ArrayList<>();
+        for (JsonElement video : all) {
+            if (video.getAsJsonObject().get("category").getAsInt() == 10) {
+                lectures.add(video.getAsJsonObject().get("id").getAsLong());
+            }
+        }
+        for (int i = 0; i < 3; i++) {
+            VideoListItem video = (VideoListItem) videos.getAdapter().getItem(2 + i);
+            assertEquals(lectures.get(i).longValue(), video.getId());
         }
     }
 }
