@@ -79,8 +79,10 @@ public class ApiClient {
 		post("logout", LOGOUT, Boolean.class, request, "token", token);
 	}
 
-	public void updatePassword(String token, String newPassword, ApiRequest request) {
-		post("password", UPDATE_PASSWORD, Boolean.class, request, "token", token, "password", newPassword);
+	/** Changes the password when the old one is right; else an ApiError with the server's reason. */
+	public void updatePassword(String token, String oldPassword, String newPassword, ApiRequest request) {
+		post("password", UPDATE_PASSWORD, Boolean.class, request, "token", token, "oldpassword", oldPassword,
+				"password", newPassword);
 	}
 
 	/** The user's details; an ApiError with code 1 when the token is no longer valid. */

@@ -93,13 +93,18 @@ public class AccountsTest {
     }
 
     @Test
-    public void modifyPasswordChangesItOnTheServer() throws Exception {
+    public void modifyPasswordChangesItOnTheServerOnlyWithTheOldOne() throws Exception {
         signUp(Robolectric.setupActivity(RegisterActivity.class), "13900000002", "secret1");
         MainLooper.await(() -> !token().isEmpty());
         Activity modify = Robolectric.setupActivity(ModifyPasswordActivity.class);
-        type(modify, R.id.edit_old_password, "secret1");
+        type(modify, R.id.edit_old_password, "wrong12");
         type(modify, R.id.edit_new_password, "secret2");
         type(modify, R.id.edit_confirm_password, "secret2");
+        click(modify, R.id.btn_confirm);
+        MainLooper.await(() -> "The old password is wrong".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("secret1", account("13900000002").get("password").getAsString());
+        assertFalse(modify.isFinishing());
+        type(modify, R.id.edit_old_password, "secret1");
         click(modify, R.id.btn_confirm);
         MainLooper.await(() -> modify.isFinishing());
         assertEquals("secret2", account("13900000002").get("password").getAsString());

@@ -30,8 +30,10 @@ public class CommonEditActivity extends BaseActivity {
 	private final static String TITLE_KEY = "title";
 	private final static String CONTENT_KEY = "content";
 	
+	private final static String REQUEST_CODE_KEY = "requestCode";
+	
 	// 保存启动时的请求码，用于决定输入校验规则
-	private static int requestCode = 0;
+	private int requestCode = 0;
 	
 	@ViewInject(R.id.titlebar_btn_back)
 	private ImageButton backButton;
@@ -51,9 +53,9 @@ public class CommonEditActivity extends BaseActivity {
 		Intent intent = new Intent(activity, CommonEditActivity.class);
 		intent.putExtra(TITLE_KEY, title);
 		intent.putExtra(CONTENT_KEY, content);
-		// The code must be stored before the activity launches, because validation reads this
-		// field rather than the intent.
-		CommonEditActivity.requestCode = requestCode;
+		// The code also goes in the intent, where validation reads it, so that it outlives a
+		// recreated screen.
+		intent.putExtra(REQUEST_CODE_KEY, requestCode);
 		activity.startActivityForResult(intent, requestCode);
 	}
 	
@@ -84,6 +86,7 @@ public class CommonEditActivity extends BaseActivity {
 		Bundle extras = getIntent().getExtras();
 		if (extras != null) {
 			title = extras.getString(TITLE_KEY, "");
+			requestCode = extras.getInt(REQUEST_CODE_KEY, 0);
 			String content = extras.getString(CONTENT_KEY, "");
 			if (!TextUtils.isEmpty(content)) {
 				contentEdit.setText(content);
@@ -135,9 +138,9 @@ public class CommonEditActivity extends BaseActivity {
 		if (TextUtils.isEmpty(input)) {
 			showToast(R.string.toast_content_is_empty);
 		} else {
-			// Length is measured on the untrimmed editable text, so leading and trailing spaces
-			// count toward the limits below. For example, " ab " counts as 4.
-			int textlength = contentEdit.getEditableText().length();
+			// Length is measured on the trimmed text that is returned. For example, " ab " counts
+			// as 2.
+			int textlength = input.length();
 			switch (requestCode) {
 				case 1:
 					valid = ((textlength >= 2) && (textlength <= 20));

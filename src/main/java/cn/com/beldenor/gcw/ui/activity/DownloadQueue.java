@@ -31,7 +31,8 @@ public class DownloadQueue {
 	}
 
 	/**
-	 * Only the first waiting task with a matching id moves; any later duplicates stay waiting.
+	 * Only the first waiting task with a matching id moves; any later duplicates stay waiting, and
+	 * nothing moves when none matches.
 	 */
 	public void startTask(long taskId) {
 		ManagedTask temp = null;
@@ -42,9 +43,10 @@ public class DownloadQueue {
 			}
 		}
 
-		// 找不到时 temp 为 null，仍会被放入队列
-		waitingTasks.remove(temp);
-		runningTasks.addFirst(temp);
+		if (temp != null) {
+			waitingTasks.remove(temp);
+			runningTasks.addFirst(temp);
+		}
 	}
 
 	/**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.api.ApiClient;
+import cn.com.beldenor.gcw.api.ApiError;
 import cn.com.beldenor.gcw.api.http.ApiRequest;
 import cn.com.beldenor.gcw.api.http.ApiResponse;
 import cn.com.beldenor.gcw.util.AppLogger;
@@ -76,9 +77,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 		titleView.setText(R.string.title_modify_password);
 	}
 
-	private void changePassword(String userToken, String newPassword) {
+	private void changePassword(String userToken, String oldPassword, String newPassword) {
 		if (!TextUtils.isEmpty(userToken)) {
-			ApiClient.getInstance(this).updatePassword(userToken, newPassword, requestCallback);
+			ApiClient.getInstance(this).updatePassword(userToken, oldPassword, newPassword, requestCallback);
 		} else {
 			AppLogger.error("User token is empty!");
 		}
@@ -94,6 +95,8 @@ public class ModifyPasswordActivity extends BaseActivity {
 						showToast(R.string.toast_edit_success);
 						finish();
 					}
+				} else if (response.getData() instanceof ApiError) {
+					showError((ApiError) response.getData());
 				}
 				break;
 		}
@@ -134,7 +137,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 			case R.id.btn_confirm:
 				if (validateInput()) {
 					String password = newPasswordEdit.getText().toString().trim();
-					changePassword(getUserToken(), password);
+					changePassword(getUserToken(), oldPasswordEdit.getText().toString().trim(), password);
 				}
 				break;
 			case R.id.titlebar_btn_back:
@@ -155,7 +158,7 @@ public class ModifyPasswordActivity extends BaseActivity {
 			showToast(R.string.toast_password_format_error);
 			return isValid;
 		} else {
-			int length = newPasswordEdit.getEditableText().length();
+			int length = newPassword.length();
 			if (length > 15 || length < 6) {
 				showToast(R.string.toast_password_length_error);
 				return isValid;

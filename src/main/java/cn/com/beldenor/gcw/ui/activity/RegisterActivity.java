@@ -227,16 +227,16 @@ public class RegisterActivity extends BaseActivity {
                     .toString().trim())) {
                 showToast(R.string.toast_password_format_error);
                 return false;
-            } else if (passwordEdit.getEditableText().length() > 15
-                    || passwordEdit.getEditableText().length() < 6) {
+            } else if (passwordEdit.getText().toString().trim().length() > 15
+                    || passwordEdit.getText().toString().trim().length() < 6) {
                 showToast(R.string.toast_password_length_error);
                 return false;
             } else if (TextUtils.isEmpty(nicknameEdit.getText().toString()
                     .trim())) {
                 showToast(R.string.toast_nickname_is_empty);
                 return false;
-            } else if (nicknameEdit.getEditableText().length() > 20
-                    || nicknameEdit.getEditableText().length() < 2) {
+            } else if (nicknameEdit.getText().toString().trim().length() > 20
+                    || nicknameEdit.getText().toString().trim().length() < 2) {
                 showToast(R.string.toast_nickname_length_error);
                 return false;
             }

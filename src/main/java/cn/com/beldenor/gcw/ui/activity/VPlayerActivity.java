@@ -41,6 +41,7 @@ public class VPlayerActivity extends BaseActivity implements VideoTitleBarListen
     private ForwardingResultHandler requestClient;
     private List<M3u8Item> m3u8Items;
     private String videoUrl;
+    private int previousQuality;
 
     SimpleVideoListItem videoItem;
 
@@ -106,6 +107,7 @@ public class VPlayerActivity extends BaseActivity implements VideoTitleBarListen
         switch (reqCode) {
             case 1:
                 DebugLog.logError("VPlayerActivity", "onRequestFailure:" + error.toString());
+                videoView.setVideoQuality(previousQuality);
                 break;
         }
     }
@@ -169,8 +171,8 @@ public class VPlayerActivity extends BaseActivity implements VideoTitleBarListen
         // Three entries are required because quality indexes 0 to 2 go straight into the list, and
         // the same quality is not refetched.
         if (quality != videoView.getVideoQuality() && m3u8Items != null && m3u8Items.size() >= 3) {
-            // The quality is set before the URL request returns, so a failed request leaves it
-            // showing the new level.
+            // The quality is set before the URL request returns; a failed request sets it back.
+            previousQuality = videoView.getVideoQuality();
             videoView.setVideoQuality(quality);
             switch (quality) {
                 case 0:
@@ -194,10 +196,12 @@ public class VPlayerActivity extends BaseActivity implements VideoTitleBarListen
 
 
     private void finishWithResult() {
-        // This assumes videoItem is non-null; without the intent extra it throws here.
-        videoItem.setCurrentPosition(videoView.getCurrentPosition());
-        videoItem.setVideoUrl(videoUrl);
-        setResult(Activity.RESULT_OK, getIntent().putExtra("videoItem", videoItem));
+        // Without the intent extra there is nothing to return, and the screen just closes.
+        if (videoItem != null) {
+            videoItem.setCurrentPosition(videoView.getCurrentPosition());
+            videoItem.setVideoUrl(videoUrl);
+            setResult(Activity.RESULT_OK, getIntent().putExtra("videoItem", videoItem));
+        }
         finish();
     }
 }

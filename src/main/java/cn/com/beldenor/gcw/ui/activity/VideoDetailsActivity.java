@@ -88,6 +88,7 @@ public class VideoDetailsActivity extends BaseActivity
     private boolean liked;
     private boolean downloaded;
     private boolean reloadPlayer;
+    private int previousQuality;
 
     private VideoListItem videoInfo;
 
@@ -164,7 +165,7 @@ public class VideoDetailsActivity extends BaseActivity
     }
 
     private void showLikeCount(VideoListItem result) {
-        // videoInfo is stored even when null, and saveDownload then reads it without checking.
+        // videoInfo is stored even when null; saveDownload then takes the screen's item instead.
         videoInfo = result;
         if (result != null) {
             likeCountView.setText(String.valueOf(result.getLikeit()));
@@ -259,7 +260,12 @@ public class VideoDetailsActivity extends BaseActivity
             case 6:
             case 8:
                 DebugLog.logError("VideoDetailsActivity", "onRequestFailure:" + error.toString());
+                showToast(R.string.toast_request_failed);
                 break;
+        }
+        // A failed quality switch keeps the quality that plays.
+        if (reqCode == 1 && !reloadPlayer) {
+            videoView.setVideoQuality(previousQuality);
         }
     }
 
@@ -271,17 +277,18 @@ public class VideoDetailsActivity extends BaseActivity
             String suffix = url.substring(start);
 
             VideoFile downloadTask = new VideoFile();
-            // Needs the info from request 4; a download answer arriving before it fails on a null
-            // videoInfo.
-            downloadTask.setVideoTitle(videoInfo.getTitle());
-            downloadTask.setVideoImg(videoInfo.getMImg());
+            // Takes the info from request 4, or the item the screen opened with while it has
+            // not come.
+            SimpleVideoListItem info = videoInfo != null ? videoInfo : videoItem;
+            downloadTask.setVideoTitle(info.getTitle());
+            downloadTask.setVideoImg(videoInfo != null ? videoInfo.getMImg() : videoItem.getOImg());
             downloadTask.setVideoSuffix(suffix);
             downloadTask.setUrl(url);
-            downloadTask.setVideoId(videoInfo.getId());
+            downloadTask.setVideoId(info.getId());
 
-            // Note that the downloaded flag is not set here, so a second click can queue the same
-            // video again.
+            // The downloaded flag keeps a second click from queuing the same video again.
             downloadManager.addTask(downloadTask);
+            downloaded = true;
 
             showToast(R.string.start_download);
         }
@@ -424,6 +431,7 @@ public class VideoDetailsActivity extends BaseActivity
         // Same rule as the player screen: needs at least three qualities and a real change;
         // reload=false switches in place.
         if (quality != videoView.getVideoQuality() && m3u8Items != null && m3u8Items.size() >= 3) {
+            previousQuality = videoView.getVideoQuality();
             videoView.setVideoQuality(quality);
             switch (quality) {
                 case 0:

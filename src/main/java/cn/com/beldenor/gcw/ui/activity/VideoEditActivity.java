@@ -223,10 +223,11 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
         switch (requestId) {
             case 22:
             case 25:
-                // On failure nothing is reset or shown; the error is only logged. If the failure
+                // On failure the error is logged and shown; nothing is reset. If the failure
                 // happens before uploadFile has run, uploading stays false and the user can tap
                 // upload again.
                 AppLogger.error(throwable.toString());
+                showToast(R.string.toast_request_failed);
                 break;
         }
     }
@@ -241,6 +242,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
             AppLogger.error("filePath is empty!");
         } else {
             // The upload is stored under uuid + ".mp4" whatever the local file is named.
+            lastProgress = 0;
             uploader = ImageUploader.getInstance().setListener(this);
             uploader.upload(filePathName, uuid + ".mp4", token);
             uploadProgress.setVisibility(View.VISIBLE);
@@ -339,7 +341,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
         boolean valid = false;
         if (TextUtils.isEmpty(titleEdit.getText().toString().trim())) {
             showToast(R.string.toast_video_title_is_empty);
-        } else if (titleEdit.getEditableText().length() > 100) {
+        } else if (titleEdit.getText().toString().trim().length() > 100) {
             showToast(R.string.toast_video_title_length_error);
         } else if (getString(R.string.text_no_select).equals(categoryText.getText().toString())) {
             showToast(R.string.toast_video_category_is_empty);

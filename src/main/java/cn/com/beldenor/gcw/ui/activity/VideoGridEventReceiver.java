@@ -27,6 +27,8 @@ class VideoGridEventReceiver extends EventObserver {
 
 	public void onEvent(Error error) {
 		// 错误处理
+		// A failed first-page reload ends the pull indicator too.
+		activity.ptrFrame.refreshComplete();
 		activity.loadMoreContainer.loadMoreError(0, error.message);
 	}
 }

@@ -49,8 +49,7 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
     @ViewInject(id = R.id.title_view) private TextView titleView;
 
     /**
-     * A null category is not added to the intent, but initList then reads category.getId() and
-     * fails.
+     * A null category is not added to the intent, and the screen then shows the default list.
      */
     public static void start(Context context, CategoryListItem categoryItem) {
         Intent intent = new Intent(context, VideoGridListActivity.class);
@@ -135,8 +134,8 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
         imageLoader = ImageLoaderFactory.create(this, imageLoadHandler);
         imageLoader.tryToAttachToContainer(this);
 
-        // Requires a category; the title bar guards against null, but this line does not.
-        videoListRequest = new VideoListModel(category.getId());
+        // Without a category, the default list.
+        videoListRequest = category == null ? new VideoListModel() : new VideoListModel(category.getId());
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, VideoGridItemViewHolder.class, imageLoader);
         // Adapter and model share page info so paging state stays consistent.

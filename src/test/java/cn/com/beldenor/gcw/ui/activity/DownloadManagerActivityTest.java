@@ -101,6 +101,13 @@ public class DownloadManagerActivityTest {
     }
 
     @Test
+    public void aFinishedTaskThatIsNotWaitingAddsNothingToTheDownloadedList() {
+        DownloadQueue queue = new DownloadQueue();
+        queue.startTask(7);
+        assertEquals(0, queue.getRunningTasks().size());
+    }
+
+    @Test
     public void opensWhileADownloadRunsAndShowsItDownloadedOnceFinished() throws Exception {
         DownloadManager manager = freshManager(context);
         // created but not yet shown: the tab host has added no fragment

@@ -193,10 +193,10 @@ public class ProfileTest {
     public void textRulesOfCommonEdit() {
         Activity any = Robolectric.setupActivity(Activity.class);
         assertEquals(any.getString(R.string.toast_content_is_empty), confirm(1, "   "));
-        assertEquals(any.getString(R.string.toast_nickname_length_error), confirm(1, "a"));
-        // spaces count toward the length but are trimmed from the result
-        assertEquals(any.getString(R.string.toast_name_length_error), confirm(2, " abcdefghi "));
-        assertEquals("abcdefghi", confirm(2, "abcdefghi "));
+        // the length is that of the trimmed text that is returned
+        assertEquals(any.getString(R.string.toast_nickname_length_error), confirm(1, " a "));
+        assertEquals(any.getString(R.string.toast_name_length_error), confirm(2, "abcdefghijk"));
+        assertEquals("abcdefghi", confirm(2, " abcdefghi "));
         assertEquals(any.getString(R.string.toast_email_format_error), confirm(6, "not-an-address"));
         assertEquals("me@example.com", confirm(6, "me@example.com"));
         assertEquals("any title at all", confirm(EditInfoActivity.POST_TITLE_INDEX, "any title at all"));

@@ -63,6 +63,13 @@ public class VPlayerActivityTest {
     }
 
     @Test
+    public void withoutAVideoBackJustCloses() {
+        VPlayerActivity activity = Robolectric.setupActivity(VPlayerActivity.class);
+        activity.onBackPressed();
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
     public void fewerThanThreeQualitiesIgnoreASwitch() throws Exception {
         Streams.players();
         SimpleVideoListItem item = Streams.video(9);

@@ -61,4 +61,21 @@ public class VideoDetailsDownloadTest {
         second.findViewById(R.id.video_download).performClick();
         assertEquals(second.getString(R.string.downloaded_already), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aDownloadStartsWhenTheVideoInfoCouldNotBeHad() throws Exception {
+        StandInServer.ensureStarted().route("api.service.example", "/video/get", r -> {
+            throw new IllegalStateException("no info");
+        });
+        try {
+            DownloadManager manager = freshManager(RuntimeEnvironment.getApplication());
+            VideoDetailsActivity details = details(5);
+            details.findViewById(R.id.video_download).performClick();
+            await(() -> manager.getTaskState(manager.getTaskIdBySubId(5, VideoFile.TYPE_VIDEO)) == 3);
+            assertArrayEquals(served(5), Files.readAllBytes(new File(StorageDirs.videoDir + "video_5.mp4").toPath()));
+        } finally {
+            StandInServer.stop();
+            StandInServer.ensureStarted();
+        }
+    }
 }

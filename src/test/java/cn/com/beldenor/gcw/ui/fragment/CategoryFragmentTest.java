@@ -21,6 +21,8 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.jaycee.util.JsonUtils;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -73,6 +75,8 @@ public class CategoryFragmentTest {
             Activity grid = Robolectric.buildActivity(VideoGridListActivity.class, open).setup().get();
             TextView footer = grid.findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
             Screens.until(() -> footer.getText().toString().equals(grid.getString(R.string.load_failed)));
+            PtrFrameLayout pull = grid.findViewById(R.id.store_house_ptr_frame);
+            Screens.until(() -> !pull.isRefreshing());
 
             // The server answers again: a tap on the footer asks again for the page that failed.
             StandInServer.ensureStarted();
@@ -81,6 +85,14 @@ public class CategoryFragmentTest {
         } finally {
             StandInServer.ensureStarted();
         }
+    }
+
+    @Test
+    public void aGridOpenedWithoutACategoryShowsTheDefaultList() throws Exception {
+        StandInServer.ensureStarted();
+        Activity grid = Robolectric.buildActivity(VideoGridListActivity.class).setup().get();
+        GridView videos = grid.findViewById(R.id.video_grid_view);
+        Screens.until(() -> ((WrapperListAdapter) videos.getAdapter()).getWrappedAdapter().getCount() == 5);
     }
 
     /** Waits for the grid to show the three lectures (category 10), in the data's order. */

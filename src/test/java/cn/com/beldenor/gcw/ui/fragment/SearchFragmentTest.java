@@ -17,6 +17,8 @@ import cn.com.beldenor.gcw.data.VideoListItem;
 import cn.com.beldenor.gcw.ui.activity.MainActivity;
 import cn.com.beldenor.gcw.ui.activity.SearchActivity;
 
+import in.srain.cube.views.ptr.PtrFrameLayout;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -61,6 +63,21 @@ public class SearchFragmentTest {
         TextView footer = results.findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
         Screens.until(() -> footer.getText().toString().equals(results.getString(R.string.empty_msg)));
         assertTrue(footer.isShown());
+    }
+
+    @Test
+    public void aFailedSearchShowsTheErrorAndEndsThePull() throws Exception {
+        StandInServer.ensureStarted();
+        StandInServer.stop();
+        try {
+            Activity results = Robolectric.buildActivity(SearchActivity.class, new Intent().putExtra("keywords", "bread")).setup().get();
+            TextView footer = results.findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
+            Screens.until(() -> footer.getText().toString().equals(results.getString(R.string.load_failed)));
+            PtrFrameLayout pull = results.findViewById(R.id.store_house_ptr_frame);
+            Screens.until(() -> !pull.isRefreshing());
+        } finally {
+            StandInServer.ensureStarted();
+        }
     }
 
     private static String keywordsOf(Intent intent) {
