@@ -16,7 +16,7 @@ import z.hol.download.core.Download;
  * Singleton manager that keeps tasks in the SQLite store and maps (subId, type) pairs to task IDs.
  */
 public class DownloadManager extends AbstractDownloadManager {
-	private static DownloadManager	instance;
+	private static volatile DownloadManager	instance;
 	private static final AtomicLong	nextTaskId	= new AtomicLong(0);
 	private static final byte[]	lock	= new byte[0];
 	private Context		context;
@@ -30,12 +30,14 @@ public class DownloadManager extends AbstractDownloadManager {
 	}
 
 	public static DownloadManager getInstance(Context context) {
-		// Double-checked creation guarded by lock; restoreTasks runs once, inside the lock.
+		// Double-checked creation guarded by lock; restoreTasks runs once, inside the lock, before
+		// the manager is published.
 		if (instance == null) {
 			synchronized (lock) {
 				if (instance == null) {
-					instance = new DownloadManager(context.getApplicationContext());
-					instance.restoreTasks();
+					DownloadManager manager = new DownloadManager(context.getApplicationContext());
+					manager.restoreTasks();
+					instance = manager;
 				}
 			}
 		}

@@ -73,7 +73,7 @@ public class PersistentDownloadTask extends DownloadTask {
 		super.onStart(info, length, startPosition);
 		store.updateState(getTaskId(), 1);
 		if (listener != null) {
-			listener.onStarted(getTaskId(), startPosition, info);
+			listener.onStarted(getTaskId(), startPosition, length);
 		}
 	}
 

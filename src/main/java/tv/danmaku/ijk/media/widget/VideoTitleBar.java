@@ -226,6 +226,7 @@ public class VideoTitleBar extends FrameLayout {
     public void onFinishInflate() {
         if (mRoot != null) {
             initTitleBarView(mRoot);
+            initQualityPopupView();
         }
     }
 

@@ -18,20 +18,20 @@ class DoneTimeComparator implements Comparator {
     }
 
     /**
-     * Compares two tasks by done time so that later-finished tasks come first.
-     * Returns -2 when either task has no download info.
+     * Compares two tasks by done time so that later-finished tasks come first; tasks finished at
+     * the same time are equal, and tasks without download info go last.
      */
     public int compareDoneTime(ManagedTask t1, ManagedTask t2) {
         DownloadInfo i1 = t1.getInfo();
         DownloadInfo i2 = t2.getInfo();
         if (i1 == null || i2 == null) {
-            return -2;
+            return (i1 == null ? 1 : 0) - (i2 == null ? 1 : 0);
         }
 
         // java.sql.Date reads getDoneTime as milliseconds since the epoch.
         Date d1 = new Date(i1.getDoneTime());
         Date d2 = new Date(i2.getDoneTime());
-        return (d1.before(d2) ? 1 : -1);
+        return d2.compareTo(d1);
     }
 
     @Override

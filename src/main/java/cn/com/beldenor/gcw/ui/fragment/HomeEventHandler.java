@@ -27,7 +27,8 @@ class HomeEventHandler extends SimpleEventHandler {
     }
 
     public void onEvent(ErrorMessageEvent error) {
-        // Passes error code 0 with the message. The pull spinner is not stopped on this path.
+        // Ends the pull spinner, then passes error code 0 with the message.
+        fragment.refreshLayout.refreshComplete();
         fragment.loadMoreContainer.loadMoreError(0, error.message);
     }
 }

@@ -197,7 +197,7 @@ public class LoginStandardFragment extends BaseFragment {
         } else if (AppUtils.containsIllegalChars(passwordEdit.getText().toString().trim())) {
             showToast(R.string.toast_password_format_error);
         } else {
-            int length = passwordEdit.getEditableText().length();
+            int length = passwordEdit.getText().toString().trim().length();
             if (length > 15 || length < 6) {
                 showToast(R.string.toast_password_length_error);
             } else {

@@ -213,7 +213,8 @@ public class NewAccountFragment extends BaseFragment {
                 showToast(R.string.toast_password_is_empty);
             } else if (AppUtils.containsIllegalChars(passwordEdit.getText().toString().trim())) {
                 showToast(R.string.toast_password_format_error);
-            } else if (passwordEdit.getEditableText().length() <= 15 && passwordEdit.getEditableText().length() >= 6) {
+            } else if (passwordEdit.getText().toString().trim().length() <= 15
+                    && passwordEdit.getText().toString().trim().length() >= 6) {
                 result = true;
             } else {
                 showToast(R.string.toast_password_length_error);

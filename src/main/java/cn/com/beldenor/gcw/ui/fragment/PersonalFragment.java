@@ -105,7 +105,7 @@ public class PersonalFragment extends BaseFragment {
             // An empty portrait keeps whatever image is already shown; no placeholder load is
             // made.
             if (!TextUtils.isEmpty(userInfo.getUserPortrait())) {
-                if (userInfo.getUserPortrait().startsWith("http://")) {
+                if (userInfo.getUserPortrait().startsWith("http://") || userInfo.getUserPortrait().startsWith("https://")) {
                     picasso.load(userInfo.getUserPortrait())
                             .placeholder(R.drawable.default_portrait_personal)
                             .into(portraitView);

@@ -58,8 +58,8 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
         mVideoDetails.setText(itemData.getDetails() != null ?
                 itemData.getDetails() : itemData.getTitle());
 
-        // Any other status leaves the status view as the previous item bound to this recycled
-        // holder set it.
+        // Only an invalid video shows its status; any other status hides the view that a
+        // previous item bound to this recycled holder may have shown.
         switch (itemData.getVideoStatus()) {
             case 4:
                 mVideoStatus.setVisibility(View.VISIBLE);
@@ -67,9 +67,8 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
                 break;
             case 0:
             case 2:
-                mVideoStatus.setVisibility(View.GONE);
-                break;
             default:
+                mVideoStatus.setVisibility(View.GONE);
                 break;
 
         }

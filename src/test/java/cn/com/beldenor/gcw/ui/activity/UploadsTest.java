@@ -70,7 +70,7 @@ public class UploadsTest {
     @Test
     public void theUploadListShowsTheUsersVideosAndLoadsMore() throws Exception {
         for (int i = 1; i <= 11; i++) {
-            addUpload(user, "clip " + i, i == 1 ? 4 : 0);
+            addUpload(user, "clip " + i, i == 1 ? 4 : i == 2 ? 1 : 0);
         }
         addUpload("someone else", "not mine", 0);
         UploadListActivity list = openList(10);
@@ -88,6 +88,8 @@ public class UploadsTest {
         assertEquals(list.getString(R.string.text_status_invalid),
                 ((TextView) invalid.findViewById(R.id.video_status)).getText().toString());
         assertEquals(View.GONE, list.adapter.getView(0, null, rows).findViewById(R.id.video_status).getVisibility());
+        // a row recycled from the invalid one for a video of another status shows no status
+        assertEquals(View.GONE, list.adapter.getView(9, invalid, rows).findViewById(R.id.video_status).getVisibility());
     }
 
     private VideoEditActivity openEditor(File video) {

@@ -5,7 +5,9 @@ import static org.junit.Assert.assertNull;
 
 import android.content.Intent;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
+import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.Screens;
 import cn.com.beldenor.gcw.data.SimpleVideoListItem;
 import cn.com.beldenor.gcw.ui.activity.MainActivity;
@@ -47,5 +49,20 @@ public class HomeFragmentTest {
         assertEquals(VideoDetailsActivity.class.getName(), details.getComponent().getClassName());
         SimpleVideoListItem item = details.getParcelableExtra("videoItem");
         assertEquals(videos.get(1).getAsJsonObject().get("id").getAsLong(), item.getId());
+    }
+
+    @Test
+    public void aFailedFeedShowsTheErrorAndEndsThePull() throws Exception {
+        StandInServer.ensureStarted();
+        StandInServer.stop();
+        try {
+            MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+            HomeFragment home = (HomeFragment) activity.getSupportFragmentManager().findFragmentByTag("Home");
+            TextView footer = home.getView().findViewById(in.srain.cube.R.id.cube_views_load_more_default_footer_text_view);
+            Screens.until(() -> footer.getText().toString().equals(activity.getString(R.string.load_failed)));
+            Screens.until(() -> !home.refreshLayout.isRefreshing());
+        } finally {
+            StandInServer.ensureStarted();
+        }
     }
 }
