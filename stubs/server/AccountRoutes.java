@@ -113,10 +113,11 @@ class AccountRoutes {
 
     /** Sets the new password once the old one is proven. */
     private synchronized Object password(StandInServer.Request r) throws StandInServer.Failure {
-        if (!account(r).get("password").getAsString().equals(r.param("oldpassword"))) {
+        JsonObject account = account(r);
+        if (!account.get("password").getAsString().equals(r.param("oldpassword"))) {
             throw new StandInServer.Failure(2, "The old password is wrong");
         }
-        account(r).addProperty("password", required(r, "password"));
+        account.addProperty("password", required(r, "password"));
         return true;
     }
 
