@@ -50,10 +50,6 @@ public class ViewInjector {
         }
         com.jaycee.ioc.annotation.InjectView iocInjectView =
                 field.getAnnotation(com.jaycee.ioc.annotation.InjectView.class);
-        if (iocInjectView != null) {
-            return iocInjectView.id();
-        }
-        com.jaycee.d.a.a_2 shortInject = field.getAnnotation(com.jaycee.d.a.a_2.class);
-        return shortInject == null ? 0 : shortInject.a();
+        return iocInjectView == null ? 0 : iocInjectView.id();
     }
 }

@@ -19,4 +19,16 @@ public class MobclickAgent {
 
     public static void onPageEnd(String page) {
     }
+
+    public static void openActivityDurationTrack(boolean enabled) {
+    }
+
+    public static void updateOnlineConfig(Context context) {
+    }
+
+    public static void setDebugMode(boolean enabled) {
+    }
+
+    public static void setCatchUncaughtExceptions(boolean enabled) {
+    }
 }

@@ -12,8 +12,8 @@ import java.util.Map;
 public class SocializeConfig {
     private final Map<Integer, UMSsoHandler> handlers = new HashMap<Integer, UMSsoHandler>();
 
-    /** A setting of the real service; nothing to set here. */
-    public void p() {
+    /** Turns off the service's toasts; the stand-in shows none. */
+    public void closeToast() {
     }
 
     public void setSsoHandler(UMSsoHandler handler) {

@@ -29,17 +29,17 @@ public class UMSocialService {
 
     private static final SocializeConfig config = new SocializeConfig();
 
-    public SocializeConfig c() {
+    public SocializeConfig getConfig() {
         return config;
     }
 
-    public void a(Activity activity, SHARE_MEDIA platform, AuthListener listener) {
+    public void doOauthVerify(Activity activity, SHARE_MEDIA platform, AuthListener listener) {
         Bundle values = new Bundle();
         values.putString("uid", uid(platform));
         listener.onComplete(values, platform);
     }
 
-    public void a(Activity activity, SHARE_MEDIA platform, InfoListener listener) {
+    public void getPlatformInfo(Activity activity, SHARE_MEDIA platform, InfoListener listener) {
         Map<String, Object> info = new HashMap<String, Object>();
         info.put("uid", uid(platform));
         info.put("nickname", platform.name().toLowerCase(Locale.US) + " user");

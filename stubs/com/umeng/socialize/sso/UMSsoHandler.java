@@ -20,8 +20,8 @@ public abstract class UMSsoHandler {
     }
 
     /** Adds this handler to the service. */
-    public void i() {
-        UMServiceFactory.getUMSocialService("com.umeng.login").c().setSsoHandler(this);
+    public void addToSocialSDK() {
+        UMServiceFactory.getUMSocialService("com.umeng.login").getConfig().setSsoHandler(this);
     }
 
     public void authorizeCallBack(int requestCode, int resultCode, Intent data) {

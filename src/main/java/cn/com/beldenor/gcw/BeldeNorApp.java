@@ -5,7 +5,8 @@ import android.text.TextUtils;
 
 import cn.com.beldenor.gcw.util.DebugLog;
 
-import com.umeng.a.b_2;
+import com.umeng.analytics.AnalyticsConfig;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.request.RequestCacheManager;
 
@@ -44,18 +45,17 @@ public class BeldeNorApp extends Application {
     }
 
     private void initRequestCache() {
-        // The two sizes are passed as 10 * 1024 and 30 * 1024, that is 10240 and 30720.
         RequestCacheManager.init(this, "request-cache", 10 * 1024, 30 * 1024);
     }
 
     private void initAnalytics() {
-        b_2.b(false);
-        b_2.c(this);
-        com.umeng.a.a_2.a(true);
+        MobclickAgent.openActivityDurationTrack(false);
+        MobclickAgent.updateOnlineConfig(this);
+        AnalyticsConfig.enableEncrypt(true);
 
         if (DebugLog.isDebugEnabled()) {
-            b_2.c(true);
-            b_2.a(false);
+            MobclickAgent.setDebugMode(true);
+            MobclickAgent.setCatchUncaughtExceptions(false);
         }
     }
 

@@ -7,6 +7,9 @@ import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
 
+import com.jaycee.view.ViewInjector;
+import com.jaycee.view.annotation.ViewInject;
+
 /**
  * Holds the views of one download-manager row.
  */
@@ -14,28 +17,28 @@ class DownloadItemHolder {
 
     final DownloadTaskAdapter adapter;
 
-    @com.jaycee.d.a.a_2(a = R.id.item_container)
+    @ViewInject(R.id.item_container)
     View container;
 
-    @com.jaycee.d.a.a_2(a = R.id.iv_thumbnail)
+    @ViewInject(R.id.iv_thumbnail)
     ImageView thumbnail;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_video_title)
+    @ViewInject(R.id.tv_video_title)
     TextView title;
 
-    @com.jaycee.d.a.a_2(a = R.id.iv_status)
+    @ViewInject(R.id.iv_status)
     ImageView statusIcon;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_status)
+    @ViewInject(R.id.tv_status)
     TextView statusText;
 
-    @com.jaycee.d.a.a_2(a = R.id.progress_bar)
+    @ViewInject(R.id.progress_bar)
     ProgressBar progressBar;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_progress_percent)
+    @ViewInject(R.id.tv_progress_percent)
     TextView percentText;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_action)
+    @ViewInject(R.id.tv_action)
     TextView actionButton;
 
     DownloadItemHolder(DownloadTaskAdapter adapter) {
@@ -43,7 +46,7 @@ class DownloadItemHolder {
     }
 
     public void bindViews(View view) {
-        com.jaycee.d.a_2.a(view, this);
+        ViewInjector.inject(view, this);
         // The whole row takes the state action; the action button takes retry.
         container.setOnClickListener(adapter.actionListener);
         actionButton.setOnClickListener(adapter.retryListener);

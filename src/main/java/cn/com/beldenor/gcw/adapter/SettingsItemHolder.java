@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
 
+import com.jaycee.view.ViewInjector;
+import com.jaycee.view.annotation.ViewInject;
+
 /**
  * Holds the icon and title views of a settings row.
  */
@@ -13,10 +16,10 @@ class SettingsItemHolder {
 
     final SettingsAdapter adapter;
 
-    @com.jaycee.d.a.a_2(a = R.id.iv_item_setting)
+    @ViewInject(R.id.iv_item_setting)
     ImageView icon;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_item_setting)
+    @ViewInject(R.id.tv_item_setting)
     TextView title;
 
     SettingsItemHolder(SettingsAdapter adapter) {
@@ -25,6 +28,6 @@ class SettingsItemHolder {
 
     public void bindViews(View view) {
         // Fills the annotated fields from the row view.
-        com.jaycee.d.a_2.a(view, this);
+        ViewInjector.inject(view, this);
     }
 }

@@ -5,6 +5,9 @@ import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
 
+import com.jaycee.view.ViewInjector;
+import com.jaycee.view.annotation.ViewInject;
+
 /**
  * Holds the single text view of a string row.
  */
@@ -12,7 +15,7 @@ class StringItemHolder {
 
     final StringListAdapter adapter;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_item_text)
+    @ViewInject(R.id.tv_item_text)
     TextView text;
 
     StringItemHolder(StringListAdapter adapter) {
@@ -21,6 +24,6 @@ class StringItemHolder {
 
     public void bindViews(View view) {
         // Fills the annotated text field from the row view.
-        com.jaycee.d.a_2.a(view, this);
+        ViewInjector.inject(view, this);
     }
 }

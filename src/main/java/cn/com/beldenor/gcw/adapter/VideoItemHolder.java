@@ -6,6 +6,9 @@ import android.widget.TextView;
 
 import cn.com.beldenor.gcw.R;
 
+import com.jaycee.view.ViewInjector;
+import com.jaycee.view.annotation.ViewInject;
+
 /**
  * Holds the views of one downloaded-video row and wires its buttons.
  */
@@ -13,19 +16,19 @@ class VideoItemHolder {
 
     final VideoDownloadAdapter adapter;
 
-    @com.jaycee.d.a.a_2(a = R.id.iv_thumbnail)
+    @ViewInject(R.id.iv_thumbnail)
     ImageView thumbnail;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_video_title)
+    @ViewInject(R.id.tv_video_title)
     TextView title;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_video_duration)
+    @ViewInject(R.id.tv_video_duration)
     TextView duration;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_play)
+    @ViewInject(R.id.tv_play)
     TextView playButton;
 
-    @com.jaycee.d.a.a_2(a = R.id.tv_delete)
+    @ViewInject(R.id.tv_delete)
     TextView deleteButton;
 
     VideoItemHolder(VideoDownloadAdapter adapter) {
@@ -34,7 +37,7 @@ class VideoItemHolder {
 
     public void bindViews(View view) {
         // Fields are injected first, so the listeners below can be attached.
-        com.jaycee.d.a_2.a(view, this);
+        ViewInjector.inject(view, this);
         playButton.setOnClickListener(adapter.playListener);
         deleteButton.setOnClickListener(adapter.deleteListener);
     }

@@ -30,6 +30,9 @@ import cn.com.beldenor.gcw.util.AppUtils;
 import com.baoyz.actionsheet.ActionSheet;
 import com.jaycee.inject.ViewInjector;
 import com.jaycee.inject.annotation.InjectView;
+import com.kbeanie.imagechooser.api.ChosenImage;
+import com.kbeanie.imagechooser.api.ImageChooserListener;
+import com.kbeanie.imagechooser.api.ImageChooserManager;
 import com.umeng.analytics.MobclickAgent;
 
 import de.greenrobot.event.EventBus;
@@ -44,7 +47,7 @@ import org.json.JSONObject;
  */
 
 public class EditInfoActivity extends BaseActivity
-		implements ImageUploader.ImageUploadListener, com.b.a.a.k, ActionSheet.ActionSheetListener {
+		implements ImageUploader.ImageUploadListener, ImageChooserListener, ActionSheet.ActionSheetListener {
 
 	@InjectView(id = R.id.titlebar_btn_back)
 	private ImageButton backButton;
@@ -113,13 +116,13 @@ public class EditInfoActivity extends BaseActivity
 	private ApiRequest requestCallback;
 	private UserSession userSession;
 
-	private com.b.a.a.l mediaChooser;
+	private ImageChooserManager mediaChooser;
 	private String mediaPath;
 	boolean activityResultOver = false;
 	private int chooserType;
 	String originalPath;
 	String thumbPath;
-	String thumbsPath;
+	String smallThumbPath;
 	private UserDetailInfo userDetail;
 	private ImageUploader imageUploader;
 	private String uploadFileName;
@@ -185,9 +188,9 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, int status, Header[] headers, ApiResponse response) {
-		switch (requestCode) {
-			case 13:
+	public void onRequestSuccess(int requestId, int status, Header[] headers, ApiResponse response) {
+		switch (requestId) {
+			case ApiClient.USER_DETAIL:
 				if (response.getData() instanceof UserDetailInfo) {
 					UserDetailInfo info = (UserDetailInfo) response.getData();
 					userDetail = info;
@@ -203,7 +206,7 @@ public class EditInfoActivity extends BaseActivity
 					}
 				}
 				break;
-			case 14:
+			case ApiClient.UPDATE_USER_DETAIL:
 				if (response.getData() instanceof ApiError) {
 					userSession.saveUserImageUrl(getFieldValue(PORTRAIT_INDEX));
 					userSession.saveNickName(getFieldValue(NICKNAME_INDEX));
@@ -214,7 +217,7 @@ public class EditInfoActivity extends BaseActivity
 					showToast(errorInfo.getValue());
 				}
 				break;
-			case 22:
+			case ApiClient.UPLOAD_TOKEN:
 				String token = (String) response.getData();
 				uploadImage(token, thumbPath);
 				break;
@@ -222,11 +225,11 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	public void onRequestError(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
-		switch (requestCode) {
-			case 13:
-			case 14:
-			case 22:
+	public void onRequestError(int requestId, int status, Header[] headers, ApiResponse response, Throwable throwable) {
+		switch (requestId) {
+			case ApiClient.USER_DETAIL:
+			case ApiClient.UPDATE_USER_DETAIL:
+			case ApiClient.UPLOAD_TOKEN:
 				AppLogger.error(throwable.toString());
 				break;
 		}
@@ -313,11 +316,11 @@ public class EditInfoActivity extends BaseActivity
 					if (mediaChooser == null) {
 						resumeMediaChooser();
 					}
-					mediaChooser.a(requestCode, data);
+					mediaChooser.submit(requestCode, data);
 					break;
 				default:
 					if (data != null && data.getExtras() != null) {
-						String result = data.getExtras().getString("result", null);
+						String result = data.getExtras().getString(CommonEditActivity.RESULT_KEY, null);
 						if (!TextUtils.isEmpty(result) && !result.equals(getFieldValue(requestCode))) {
 							infoAdapter.updateItemValue(listView, requestCode, result);
 							updateUserField(requestCode, result);
@@ -386,11 +389,11 @@ public class EditInfoActivity extends BaseActivity
 
 	private void takePhoto() {
 		chooserType = 291;
-		mediaChooser = new com.b.a.a.l(this, 291, true);
-		mediaChooser.a(this);
-		mediaChooser.d();
+		mediaChooser = new ImageChooserManager(this, 291, true);
+		mediaChooser.setImageChooserListener(this);
+		mediaChooser.clearOldFiles();
 		try {
-			mediaPath = mediaChooser.a();
+			mediaPath = mediaChooser.choose();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -400,10 +403,10 @@ public class EditInfoActivity extends BaseActivity
 
 	private void pickFromGallery() {
 		chooserType = 294;
-		mediaChooser = new com.b.a.a.l(this, 294, true);
-		mediaChooser.a(this);
+		mediaChooser = new ImageChooserManager(this, 294, true);
+		mediaChooser.setImageChooserListener(this);
 		try {
-			mediaPath = mediaChooser.a();
+			mediaPath = mediaChooser.choose();
 		} catch (IllegalArgumentException e) {
 			e.printStackTrace();
 		} catch (Exception e) {
@@ -412,19 +415,19 @@ public class EditInfoActivity extends BaseActivity
 	}
 
 	@Override
-	public void a(final com.b.a.a.e media) {
+	public void onImageChosen(final ChosenImage media) {
 		runOnUiThread(new MediaChosenTask(this, media));
 	}
 
 	@Override
-	public void b(final String error) {
+	public void onError(final String error) {
 		runOnUiThread(new MediaChooserErrorTask(this, error));
 	}
 
 	private void resumeMediaChooser() {
-		mediaChooser = new com.b.a.a.l(this, chooserType, true);
-		mediaChooser.a(this);
-		mediaChooser.a(mediaPath);
+		mediaChooser = new ImageChooserManager(this, chooserType, true);
+		mediaChooser.setImageChooserListener(this);
+		mediaChooser.reinitialize(mediaPath);
 	}
 
 	@Override
@@ -437,7 +440,7 @@ public class EditInfoActivity extends BaseActivity
 		outState.putString("media_path", mediaPath);
 		outState.putString("orig", originalPath);
 		outState.putString("thumb", thumbPath);
-		outState.putString("thumbs", thumbsPath);
+		outState.putString("thumbs", smallThumbPath);
 		super.onSaveInstanceState(outState);
 	}
 
@@ -454,7 +457,7 @@ public class EditInfoActivity extends BaseActivity
 				activityResultOver = savedInstanceState.getBoolean("activity_result_over");
 				originalPath = savedInstanceState.getString("orig");
 				thumbPath = savedInstanceState.getString("thumb");
-				thumbsPath = savedInstanceState.getString("thumbs");
+				smallThumbPath = savedInstanceState.getString("thumbs");
 			}
 		}
 		AppLogger.debug(TAG, "Restoring Stuff");
@@ -469,7 +472,7 @@ public class EditInfoActivity extends BaseActivity
 
 	private void populateData() {
 		AppLogger.debug(TAG, "Populating Data");
-		infoAdapter.updateItemValue(listView, 0, thumbPath);
+		infoAdapter.updateItemValue(listView, PORTRAIT_INDEX, thumbPath);
 	}
 
 	@Override

@@ -1,14 +1,16 @@
 package cn.com.beldenor.gcw.ui.activity;
 
+import com.kbeanie.imagechooser.api.ChosenImage;
+
 /**
  * On the main thread after a picture was chosen: keeps its paths, shows it in the portrait row and
  * asks for an upload token, whose answer starts its upload.
  */
 class MediaChosenTask implements Runnable {
 	final EditInfoActivity activity;
-	final com.b.a.a.e media;
+	final ChosenImage media;
 
-	MediaChosenTask(EditInfoActivity activity, com.b.a.a.e media) {
+	MediaChosenTask(EditInfoActivity activity, ChosenImage media) {
 		this.activity = activity;
 		this.media = media;
 	}
@@ -18,7 +20,7 @@ class MediaChosenTask implements Runnable {
 		activity.activityResultOver = true;
 		activity.originalPath = media.getOriginalPath();
 		activity.thumbPath = media.getThumbnailPath();
-		activity.thumbsPath = media.getSmallThumbnailPath();
+		activity.smallThumbPath = media.getSmallThumbnailPath();
 		activity.infoAdapter.updateItemValue(activity.listView, EditInfoActivity.PORTRAIT_INDEX, activity.thumbPath);
 		activity.requestUploadToken(activity.getUserToken(), 0);
 	}

@@ -11,7 +11,7 @@ import cn.com.beldenor.gcw.data.CategoryListItem;
 import in.srain.cube.request.CacheAbleRequest;
 import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.request.RequestData;
 
@@ -73,14 +73,13 @@ public class CategoryFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		// The pause and resume calls use the same fragment name string and must stay paired.
-		b_2.b("CategoryFragment");
+		MobclickAgent.onPageEnd("CategoryFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("CategoryFragment");
+		MobclickAgent.onPageStart("CategoryFragment");
 
 	}
 

@@ -19,8 +19,8 @@ class HomeEventHandler extends SimpleEventHandler {
      */
     public void onEvent(PagedResult<SimpleVideoListItem> result) {
         fragment.refreshLayout.refreshComplete();
-        fragment.loadMoreContainer.loadMoreFinish(fragment.pageInfo.getListPageInfo().isEmpty(),
-                fragment.pageInfo.getListPageInfo().hasMore());
+        fragment.loadMoreContainer.loadMoreFinish(fragment.videoListModel.getListPageInfo().isEmpty(),
+                fragment.videoListModel.getListPageInfo().hasMore());
 
         // Notified last, after the refresh and footer state are updated.
         fragment.listAdapter.notifyDataSetChanged();

@@ -16,7 +16,9 @@ import cn.com.beldenor.gcw.util.DebugLog;
 import com.jaycee.core.event.EventCenter;
 import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
+import com.umeng.update.UmengUpdateAgent;
+import com.umeng.update.UpdateConfig;
 
 import in.srain.cube.app.lifecycle.IComponentContainer;
 import in.srain.cube.app.lifecycle.LifeCycleComponent;
@@ -49,22 +51,22 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
 	@ViewInject(id = R.id.load_more_container)
 	LoadMoreListViewContainer loadMoreContainer;
 
-	HomeVideoListModel pageInfo;
+	HomeVideoListModel videoListModel;
 	PagedListViewDataAdapter<SimpleVideoListItem> listAdapter;
 
 	private ImageLoader imageLoader;
 	private LifeCycleComponentManager lifeCycleManager;
 
 	/**
-	 * Runs the umeng update calls in this order. The extra call runs only when debug logging is
-	 * on.
+	 * Asks the update service for a new version on any network; with debug logging on, it logs
+	 * too.
 	 */
 	private void checkUpdate() {
-		com.umeng.update.c.b(false);
-		com.umeng.update.c.c(false);
-		com.umeng.update.c.a(getActivity());
+		UmengUpdateAgent.setUpdateOnlyWifi(false);
+		UmengUpdateAgent.setUpdateCheckConfig(false);
+		UmengUpdateAgent.update(getActivity());
 		if (DebugLog.isDebugEnabled()) {
-			com.umeng.update.m.a(true);
+			UpdateConfig.setDebug(true);
 		}
 	}
 
@@ -78,13 +80,13 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
 		imageLoader = ImageLoaderFactory.create(getActivity(),
 				imageLoadHandler).tryToAttachToContainer(this);
 
-		pageInfo = new HomeVideoListModel();
+		videoListModel = new HomeVideoListModel();
 		listAdapter = new PagedListViewDataAdapter<SimpleVideoListItem>();
 		listAdapter.setViewHolderClass(this,
 				HomeVideoListItemViewHolder.class, imageLoader);
 		// Adapter and model share one page-info object, so the load-more state and the list stay
 		// in sync.
-		listAdapter.setListPageInfo(pageInfo.getListPageInfo());
+		listAdapter.setListPageInfo(videoListModel.getListPageInfo());
 
 		// The refresh header stays visible for at least 1000 ms, even when data returns sooner.
 		refreshLayout.setLoadingMinTime(1000);
@@ -97,7 +99,7 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
 		// Header and footer are added before setAdapter, because ListView needs them first.
 		listView.addHeaderView(header);
 		loadMoreContainer.useDefaultFooter();
-		((ListView) listView).setAdapter(listAdapter);
+		listView.setAdapter(listAdapter);
 		// Handlers are wired before the delayed auto-refresh, so the first results can be
 		// delivered.
 		loadMoreContainer.setLoadMoreHandler(new HomeLoadMoreHandler(this));
@@ -146,13 +148,13 @@ public class HomeFragment extends BaseFragment implements IComponentContainer {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("HomeFragment");
+		MobclickAgent.onPageEnd("HomeFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("HomeFragment");
+		MobclickAgent.onPageStart("HomeFragment");
 	}
 
 }

@@ -14,6 +14,6 @@ class HomeLoadMoreHandler implements LoadMoreHandler {
     public void onLoadMore(LoadMoreContainer loadMoreContainer) {
         // Requests the page after the last one loaded. The result arrives through
         // HomeEventHandler.
-        fragment.pageInfo.queryNextPage();
+        fragment.videoListModel.queryNextPage();
     }
 }

@@ -21,6 +21,6 @@ class HomePtrHandler implements PtrHandler {
     @Override
     public void onRefreshBegin(PtrFrameLayout frame) {
         // A refresh always restarts from the first page.
-        fragment.pageInfo.queryFirstPage();
+        fragment.videoListModel.queryFirstPage();
     }
 }

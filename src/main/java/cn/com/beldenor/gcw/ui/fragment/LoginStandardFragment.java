@@ -67,8 +67,7 @@ public class LoginStandardFragment extends BaseFragment {
     private ApiRequest requestHelper;
     private UMSocialService socialService;
     /**
-     * Package-private fields. In this file they are only read, in case 28, to fetch social user
-     * info.
+     * Set by SocialAuthListener; read when openid login fails, to fetch the social user info.
      */
     SHARE_MEDIA socialMedia;
     String openId;
@@ -125,25 +124,25 @@ public class LoginStandardFragment extends BaseFragment {
     @Override
     public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse apiResponse) {
         switch (requestId) {
-            case 11:
+            case ApiClient.LOGIN:
                 if (apiResponse.getData() instanceof SimpleUserInfo) {
-                    SimpleUserInfo userInfo = ((SimpleUserInfo) apiResponse.getData());
+                    SimpleUserInfo userInfo = (SimpleUserInfo) apiResponse.getData();
                     session.saveUserInfo(userInfo);
-                    // Only password login stores an account. Openid login, in case 28, leaves the
+                    // Only password login stores an account. Openid login leaves the
                     // saved account as it was.
                     session.saveUsername(usernameEdit.getText().toString().trim());
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);
                     finishActivity();
                 } else if (apiResponse.getData() instanceof ApiError) {
-                    showError(((ApiError) apiResponse.getData()));
+                    showError((ApiError) apiResponse.getData());
                 }
                 break;
             // Openid login response. An ApiError does not end the flow; it falls back to fetching
             // the social user info for socialMedia.
-            case 28:
+            case ApiClient.OPENID_LOGIN:
                 if (apiResponse.getData() instanceof SimpleUserInfo) {
-                    SimpleUserInfo simpleUserInfo = ((SimpleUserInfo) apiResponse.getData());
+                    SimpleUserInfo simpleUserInfo = (SimpleUserInfo) apiResponse.getData();
                     session.saveUserInfo(simpleUserInfo);
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);
@@ -159,8 +158,8 @@ public class LoginStandardFragment extends BaseFragment {
     @Override
     public void onRequestError(int requestId, int statusCode, Header[] headers, ApiResponse apiResponse, Throwable throwable) {
         switch (requestId) {
-            case 11:
-            case 28:
+            case ApiClient.LOGIN:
+            case ApiClient.OPENID_LOGIN:
                 AppLogger.error(throwable.toString());
                 break;
             default:
@@ -232,32 +231,32 @@ public class LoginStandardFragment extends BaseFragment {
         // socialService must be set here, before any click or result callback uses it.
         // onActivityResult reads it with no null check.
         socialService = UMServiceFactory.getUMSocialService("com.umeng.login");
-        socialService.c().p();
+        socialService.getConfig().closeToast();
 
 
         UMWXHandler wxHandler = new UMWXHandler(getActivity(), "YOUR_WECHAT_APP_ID", "YOUR_WECHAT_APP_SECRET");
-        wxHandler.i();
+        wxHandler.addToSocialSDK();
 
         UMQQSsoHandler qqHandler = new UMQQSsoHandler(getActivity(), "YOUR_QQ_APP_ID", "YOUR_QQ_APP_KEY");
-        qqHandler.i();
+        qqHandler.addToSocialSDK();
 
-        socialService.c().setSsoHandler(new SinaSsoHandler());
+        socialService.getConfig().setSsoHandler(new SinaSsoHandler());
     }
 
-    private void authorizePlatform(SHARE_MEDIA platform, int accountType) {
-        socialService.a(getActivity(), platform, new SocialAuthListener(this, accountType));
+    private void authorizePlatform(SHARE_MEDIA platform, int loginType) {
+        socialService.doOauthVerify(getActivity(), platform, new SocialAuthListener(this, loginType));
 
     }
 
     private void fetchSocialUserInfo(SHARE_MEDIA shareMedia) {
-        socialService.a(getActivity(), shareMedia, new SocialUserInfoListener(this, shareMedia));
+        socialService.getPlatformInfo(getActivity(), shareMedia, new SocialUserInfoListener(this, shareMedia));
     }
 
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Hands the platform's result to its SSO handler. Request codes that belong to no handler
         // are ignored.
-        UMSsoHandler ssoHandler = socialService.c().getSsoHandler(requestCode);
+        UMSsoHandler ssoHandler = socialService.getConfig().getSsoHandler(requestCode);
         if (ssoHandler != null) {
             ssoHandler.authorizeCallBack(requestCode, resultCode, data);
         }

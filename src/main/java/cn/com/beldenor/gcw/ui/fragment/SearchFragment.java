@@ -11,7 +11,7 @@ import cn.com.beldenor.gcw.adapter.StringListAdapter;
 import in.srain.cube.request.SimpleRequest;
 import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import in.srain.cube.request.RequestData;
 
@@ -81,13 +81,13 @@ public class SearchFragment extends BaseFragment {
 	@Override
 	public void onPause() {
 		super.onPause();
-		b_2.b("SearchFragment");
+		MobclickAgent.onPageEnd("SearchFragment");
 	}
 
 	@Override
 	public void onResume() {
 		super.onResume();
-		b_2.a("SearchFragment");
+		MobclickAgent.onPageStart("SearchFragment");
 	}
 
 }

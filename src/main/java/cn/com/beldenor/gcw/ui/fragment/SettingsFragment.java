@@ -8,9 +8,9 @@ import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.adapter.SettingsAdapter;
 import cn.com.beldenor.gcw.data.SettingsItem;
 
-import com.jaycee.view.ViewInjecter;
+import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
-import com.umeng.a.b_2;
+import com.umeng.analytics.MobclickAgent;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,13 +35,12 @@ public class SettingsFragment extends BaseFragment {
     private List<SettingsItem> createItems() {
         List<SettingsItem> items = new ArrayList<SettingsItem>();
         items.add(new SettingsItem(R.drawable.profile_btn_about, R.string.about));
-        items.add(new SettingsItem(2130837609, R.string.clear_cache));
+        items.add(new SettingsItem(R.drawable.ic_clear_cache, R.string.clear_cache));
 
         return items;
     }
 
     private void bindList(List<SettingsItem> items) {
-        // The adapter is kept in a field so other code can read it after binding.
         adapter = new SettingsAdapter(getActivity(), items);
         listView.setAdapter(adapter);
 
@@ -55,9 +54,7 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     protected void initViews() {
-        // Injection must run before bindList, because listView stays null until the views are
-        // injected.
-        ViewInjecter.inject(getRootView(), this);
+        ViewInjector.inject(getRootView(), this);
         bindList(createItems());
     }
 
@@ -68,15 +65,13 @@ public class SettingsFragment extends BaseFragment {
 
     @Override
     public void onPause() {
-        // The same name string is passed on pause and on resume, so the two calls pair up for this
-        // screen.
         super.onPause();
-        b_2.b("SettingsFragment");
+        MobclickAgent.onPageEnd("SettingsFragment");
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        b_2.a("SettingsFragment");
+        MobclickAgent.onPageStart("SettingsFragment");
     }
 }

@@ -9,7 +9,7 @@ import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.data.VideoCommentItem;
 import cn.com.beldenor.gcw.util.DeviceUtil;
 
-import com.jaycee.view.ViewInjecter;
+import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
 
 import in.srain.cube.image.CubeImageView;
@@ -35,20 +35,16 @@ public class CommentListItemViewHolder extends ViewHolderBase<VideoCommentItem> 
     @SuppressLint("InflateParams")
     @Override
     public View createView(LayoutInflater layoutInflater) {
-        // Inflated with no parent, so the root's layout attributes are not applied here. The lint
-        // warning is suppressed for this.
         View commentView = layoutInflater.inflate(R.layout.comment_list_view_item, null);
-        ViewInjecter.inject(commentView, this);
+        ViewInjector.inject(commentView, this);
         return commentView;
     }
 
     @Override
     public void showData(int position, VideoCommentItem item) {
-        // The null third argument passes no extra options to the image load.
         mUserPortrait.loadImage(mImageLoader, item.getUserPortrait(), null);
         mNickName.setText(item.getNickName());
-        // createTime is in seconds. Multiplying by 1000L gives milliseconds as a long, e.g.
-        // 1500000000 gives 1500000000000, which would overflow in int arithmetic.
+        // createTime is in seconds.
         mCreateTime.setText(DeviceUtil.formatDate(item.getCreateTime() * 1000L));
         mCommentText.setText(item.getCommentDetail());
     }

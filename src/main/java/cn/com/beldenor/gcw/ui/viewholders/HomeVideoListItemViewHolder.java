@@ -11,7 +11,7 @@ import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.data.SimpleVideoListItem;
 import cn.com.beldenor.gcw.util.DeviceUtil;
 
-import com.jaycee.view.ViewInjecter;
+import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
 
 import in.srain.cube.image.CubeImageView;
@@ -34,9 +34,8 @@ public class HomeVideoListItemViewHolder extends ViewHolderBase<SimpleVideoListI
     @Override
     public View createView(LayoutInflater layoutInflater) {
         View videoListView = layoutInflater.inflate(R.layout.home_video_item, null);
-        ViewInjecter.inject(videoListView, this);
-        // The image is 37% of screen height, e.g. 1920 * 37 / 100 = 710. Multiplying before
-        // dividing keeps integer division from truncating the ratio to 0.
+        ViewInjector.inject(videoListView, this);
+        // The image is 37% of screen height.
         int screenHeight = DeviceUtil.getScreenHeight(BeldeNorApp.getInstance());
         // FrameLayout params are used here, so the image's parent in this layout must be a
         // FrameLayout.

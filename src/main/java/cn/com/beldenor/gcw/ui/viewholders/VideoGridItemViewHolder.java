@@ -11,7 +11,7 @@ import cn.com.beldenor.gcw.R;
 import cn.com.beldenor.gcw.data.VideoListItem;
 import cn.com.beldenor.gcw.util.DeviceUtil;
 
-import com.jaycee.view.ViewInjecter;
+import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
 
 import in.srain.cube.image.CubeImageView;
@@ -34,8 +34,8 @@ public class VideoGridItemViewHolder extends ViewHolderBase<VideoListItem> {
     @Override
     public View createView(LayoutInflater layoutInflater) {
         View videoListView = layoutInflater.inflate(R.layout.video_grid_list_item_view, null);
-        ViewInjecter.inject(videoListView, this);
-        // Half the home item height: 37/200 of screen height, e.g. 1920 * 37 / 200 = 355.
+        ViewInjector.inject(videoListView, this);
+        // Half the home item height: 37/200 of screen height.
         int screenHeight = DeviceUtil.getScreenHeight(BeldeNorApp.getInstance());
         // RelativeLayout params are used here, so the image's parent in this layout must be a
         // RelativeLayout.

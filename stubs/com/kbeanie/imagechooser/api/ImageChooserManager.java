@@ -1,4 +1,4 @@
-package com.b.a.a;
+package com.kbeanie.imagechooser.api;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -18,31 +18,34 @@ import java.io.OutputStream;
  * chosen picture's file path: the camera's output file, or the gallery's file (a picture that is
  * no file is copied into the app's pictures folder).
  */
-public class l {
+public class ImageChooserManager {
     private static final int CAMERA = 291;
 
     private final Activity activity;
     private final int type;
-    private k listener;
+    private ImageChooserListener listener;
     private String path;
 
-    public l(Activity activity, int type, boolean thumbnails) {
+    public ImageChooserManager(Activity activity, int type, boolean thumbnails) {
         this.activity = activity;
         this.type = type;
     }
 
     /** Sets the listener. */
-    public void a(k listener) {
+    public void setImageChooserListener(ImageChooserListener listener) {
         this.listener = listener;
     }
 
-    /** Camera: makes the folder the pictures go to. */
-    public void d() {
+    /**
+     * Camera: readies the folder the pictures go to. The stand-in clears no earlier picture there,
+     * since a saved portrait may still name one.
+     */
+    public void clearOldFiles() {
         folder().mkdirs();
     }
 
     /** Opens the camera or the gallery; returns the camera's output path (null for the gallery). */
-    public String a() {
+    public String choose() {
         Intent intent;
         if (type == CAMERA) {
             path = new File(folder(), System.currentTimeMillis() + ".jpg").getAbsolutePath();
@@ -56,17 +59,17 @@ public class l {
     }
 
     /** After a recreation: the camera's output path from before. */
-    public void a(String path) {
+    public void reinitialize(String path) {
         this.path = path;
     }
 
-    /** The device's answer to {@link #a()}. */
-    public void a(int requestCode, Intent data) {
+    /** The device's answer to {@link #choose()}. */
+    public void submit(int requestCode, Intent data) {
         String chosen = type == CAMERA ? path : fromGallery(data);
         if (chosen != null && new File(chosen).isFile()) {
-            listener.a(new e(chosen));
+            listener.onImageChosen(new ChosenImage(chosen));
         } else {
-            listener.b("No picture was chosen");
+            listener.onError("No picture was chosen");
         }
     }
 

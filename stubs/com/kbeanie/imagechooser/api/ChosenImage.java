@@ -1,13 +1,13 @@
-package com.b.a.a;
+package com.kbeanie.imagechooser.api;
 
 /**
- * Stand-in for the image chooser's chosen image (see {@link l}): the paths of the picture and of
+ * Stand-in for the image chooser's chosen image (see {@link ImageChooserManager}): the paths of the picture and of
  * its thumbnails; the stand-in makes no thumbnails, so they are the picture itself.
  */
-public class e {
+public class ChosenImage {
     private final String path;
 
-    e(String path) {
+    ChosenImage(String path) {
         this.path = path;
     }
 
