@@ -12,7 +12,6 @@ import com.google.gson.JsonObject;
  */
 class ProfileRoutes {
 
-    private static final String HOST = "user.service.example";
     /** The details the app reads; their yes/no ones. */
     private static final String[] FIELDS = {"sex", "email", "userdetail", "realname", "skill", "province", "area",
             "qq", "qqopen", "emailopen", "phoneopen", "workunit", "posttitle", "school"};
@@ -28,12 +27,12 @@ class ProfileRoutes {
 
     static void register(StandInServer server, AccountRoutes accounts) {
         ProfileRoutes p = new ProfileRoutes(server.data, accounts);
-        server.route(HOST, "/user/detail", r -> p.detail(accounts.account(r)));
-        server.route(HOST, "/user/updatedetail", p::update);
-        server.route(HOST, "/user/hotlist", r -> p.data.get("hotkeys"));
-        server.route(HOST, "/user/newestlist", r -> p.titles(0));
-        server.route(HOST, "/user/recommendedlist", r -> p.titles(9));
-        server.route(HOST, "/user/categorylist", p::categories);
+        server.route(AccountRoutes.HOST, "/user/detail", r -> p.detail(accounts.account(r)));
+        server.route(AccountRoutes.HOST, "/user/updatedetail", p::update);
+        server.route(AccountRoutes.HOST, "/user/hotlist", r -> p.data.get("hotkeys"));
+        server.route(AccountRoutes.HOST, "/user/newestlist", r -> p.titles(0));
+        server.route(AccountRoutes.HOST, "/user/recommendedlist", r -> p.titles(9));
+        server.route(AccountRoutes.HOST, "/user/categorylist", p::categories);
     }
 
     private JsonObject detail(JsonObject account) {

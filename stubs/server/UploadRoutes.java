@@ -41,9 +41,9 @@ class UploadRoutes {
 
     static void register(StandInServer server, AccountRoutes accounts, VideoRoutes videos) {
         UploadRoutes u = new UploadRoutes(server.data, accounts, videos);
-        server.route("user.service.example", "/user/uploadtoken", u::token);
-        server.route("user.service.example", "/user/submitvideo", u::submit);
-        server.route("user.service.example", "/user/uploads", u::uploads);
+        server.route(AccountRoutes.HOST, "/user/uploadtoken", u::token);
+        server.route(AccountRoutes.HOST, "/user/submitvideo", u::submit);
+        server.route(AccountRoutes.HOST, "/user/uploads", u::uploads);
         server.route(HOST, "/upload", u::upload);
         server.route(HOST, "/files/", u::file);
     }

@@ -38,10 +38,10 @@ class VideoRoutes {
 
     static VideoRoutes register(StandInServer server) {
         VideoRoutes v = new VideoRoutes(server.data);
-        server.route("base.app.example", "/config/apphome", r -> v.page(v.videos(0, null), r));
+        server.route("base.app.example", "/config/apphome", r -> page(v.videos(0, null), r));
         server.route("base.app.example", "/video/search",
-                r -> v.page(v.videos(r.intParam("videocategory_id", 0), r.param("title")), r));
-        server.route("base.app.example", "/comment/videocomment", r -> v.page(v.comments(v.video(r, "videoid")), r));
+                r -> page(v.videos(r.intParam("videocategory_id", 0), r.param("title")), r));
+        server.route("base.app.example", "/comment/videocomment", r -> page(v.comments(v.video(r, "videoid")), r));
         server.route("api.appserver.example", "/category/getitems", r -> v.categories(r.intParam("id", 0)));
         server.route("api.appserver.example", "/config/hotkeys", r -> v.data.get("hotkeys"));
         server.route("api.service.example", "/video/get", r -> v.item(v.video(r, "id")));

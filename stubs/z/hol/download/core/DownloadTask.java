@@ -114,8 +114,8 @@ public class DownloadTask implements Runnable {
         return length < 0 ? readLen == -1 : startPos >= length;
     }
 
-    /** info: the bytes this request sends; length: the whole file; startPosition: where it goes on. */
-    protected void onStart(long info, long length, long startPosition) {
+    /** contentLength: the bytes this request sends; length: the whole file; startPosition: where it goes on. */
+    protected void onStart(long contentLength, long length, long startPosition) {
     }
 
     protected void onLengthKnown(long length) {

@@ -66,7 +66,7 @@ public abstract class DownloadListenerAdapter implements DownloadListener {
     public void onTaskPause(long id) {
     }
 
-    public void onTaskProgressTick(long id, int completePrecent) {
+    public void onTaskProgressTick(long id, int completePercent) {
     }
 
     public void onTaskRestart(long id) {

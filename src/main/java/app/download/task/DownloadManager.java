@@ -47,8 +47,7 @@ public class DownloadManager extends AbstractDownloadManager {
 	private long makeKey(long id, int type) {
 		// Packs subId and type into one map key. Distinct pairs can collide, e.g. (1, 0) and (0,
 		// 7219) both give 7219.
-		long ret = 7219L * id + type;
-		return ret;
+		return 7219L * id + type;
 	}
 
 	public static long newTaskId() {
@@ -58,7 +57,6 @@ public class DownloadManager extends AbstractDownloadManager {
 	private void restoreTasks() {
 		List<ManagedTask> tasks = store.loadTasks(store, this);
 		// nextTaskId ends one past the largest stored ID, so new IDs never reuse a restored one.
-		// With IDs 3 and 9 stored, the next is 10.
 		long nextId = 0;
 		for (int i = 0; i < tasks.size(); ++i) {
 			ManagedTask task = tasks.get(i);
@@ -104,12 +102,12 @@ public class DownloadManager extends AbstractDownloadManager {
 	@Override
 	public boolean startTask(Download task, boolean start) {
 		// taskIdMap is updated only when the base manager accepts the task.
-		boolean or = super.startTask(task, start);
-		if (or) {
+		boolean added = super.startTask(task, start);
+		if (added) {
 			DownloadInfo info = ((ManagedTask) task).getInfo();
 			taskIdMap.put(makeKey(info.getSubId(), info.getType()), task.getId());
 		}
-		return or;
+		return added;
 	}
 
 	/**
@@ -130,7 +128,7 @@ public class DownloadManager extends AbstractDownloadManager {
 	protected void onTaskAdded(Download d) {
 		super.onTaskAdded(d);
 		if (d instanceof ManagedTask) {
-			((ManagedTask) d).onResumed(((ManagedTask) d).getId());
+			((ManagedTask) d).onResumed(d.getId());
 		}
 	}
 
@@ -142,8 +140,8 @@ public class DownloadManager extends AbstractDownloadManager {
 
 	@Override
 	public boolean removeTask(long taskId) {
-		boolean or = super.removeTask(taskId);
-		if (or)
+		boolean removed = super.removeTask(taskId);
+		if (removed)
 		{
 			// Removes every key that points at this task ID, so more than one key can be cleared.
 			Iterator<Map.Entry<Long, Long>> it = taskIdMap.entrySet().iterator();
@@ -156,7 +154,7 @@ public class DownloadManager extends AbstractDownloadManager {
 				}
 			}
 		}
-		return or;
+		return removed;
 	}
 
 	@Override

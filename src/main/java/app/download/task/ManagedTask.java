@@ -100,10 +100,10 @@ public class ManagedTask implements EventAdapter, DownloadListener {
 	}
 
 	@Override
-	public void onStarted(long taskId, long info, long length) {
+	public void onStarted(long taskId, long startPos, long length) {
 		state = 1;
 		if (listener != null) {
-			listener.onStarted(taskId, info, length);
+			listener.onStarted(taskId, startPos, length);
 		}
 	}
 

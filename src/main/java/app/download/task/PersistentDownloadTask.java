@@ -69,8 +69,8 @@ public class PersistentDownloadTask extends DownloadTask {
 	}
 
 	@Override
-	protected void onStart(long info, long length, long startPosition) {
-		super.onStart(info, length, startPosition);
+	protected void onStart(long contentLength, long length, long startPosition) {
+		super.onStart(contentLength, length, startPosition);
 		store.updateState(getTaskId(), 1);
 		if (listener != null) {
 			listener.onStarted(getTaskId(), startPosition, length);

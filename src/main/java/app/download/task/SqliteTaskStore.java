@@ -42,8 +42,6 @@ public class SqliteTaskStore implements TaskStore {
 				info.setSize(size);
 				info.setFormattedSize(cur.getString(3));
 				info.setName(cur.getString(7));
-				// Indices 8 to 16 are read through CursorUtils, while the other columns use plain
-				// Cursor getters.
 				info.setLong1(CursorUtils.getLong(cur, 8));
 				info.setLong2(CursorUtils.getLong(cur, 9));
 				info.setLong3(CursorUtils.getLong(cur, 10));
@@ -76,7 +74,6 @@ public class SqliteTaskStore implements TaskStore {
 
 	@Override
 	public ManagedTask loadTask(long taskId, ManagedTask oldTask) {
-		// The ID is built into the where clause as a number; no selection arguments are used.
 		Cursor cur = database.query("file_download_task", columns, "_id=" + taskId, null, null,
 				null, null);
 		if (cur != null && cur.moveToFirst()) {

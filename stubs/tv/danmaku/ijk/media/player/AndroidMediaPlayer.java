@@ -6,7 +6,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * Stand-in for ijkplayer's player (not served): IMediaPlayer over the device's
+ * Stand-in for ijkplayer's player: IMediaPlayer over the device's
  * android.media.MediaPlayer.
  */
 public class AndroidMediaPlayer implements IMediaPlayer {

@@ -5,7 +5,7 @@ import android.view.SurfaceHolder;
 import java.io.IOException;
 
 /**
- * Stand-in for ijkplayer's IMediaPlayer (not served): the player interface that VideoView and its
+ * Stand-in for ijkplayer's IMediaPlayer: the player interface that VideoView and its
  * callers use. AndroidMediaPlayer backs it with android.media.MediaPlayer.
  */
 public interface IMediaPlayer {

@@ -18,10 +18,8 @@ public class StorageDirs {
         // Runs on first use of the class; mkdirs failing just returns false, only exceptions are
         // printed.
         try {
-            File f1 = new File(appDir);
-            f1.mkdirs();
-            File f2 = new File(videoDir);
-            f2.mkdirs();
+            new File(appDir).mkdirs();
+            new File(videoDir).mkdirs();
         } catch (Exception e) {
             e.printStackTrace();
         }

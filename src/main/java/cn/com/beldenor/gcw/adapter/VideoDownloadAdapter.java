@@ -44,8 +44,7 @@ public class VideoDownloadAdapter extends ListBaseAdapter<ManagedTask> {
         DownloadInfo info = task.getInfo();
         holder.title.setText(info.getData1());
         imageLoader.load(info.getData2()).placeholder(R.drawable.ic_video_detail_default).into(holder.thumbnail);
-        String s = FileSizeFormatter.formatSize(task.getLength(), true, null);
-        holder.duration.setText(s);
+        holder.duration.setText(FileSizeFormatter.formatSize(task.getLength(), true, null));
     }
 
     /**

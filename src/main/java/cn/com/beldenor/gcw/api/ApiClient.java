@@ -7,6 +7,7 @@ import cn.com.beldenor.gcw.api.http.HttpRequests;
 import cn.com.beldenor.gcw.data.CategoryListItem;
 import cn.com.beldenor.gcw.data.ErrorInfo;
 import cn.com.beldenor.gcw.data.SimpleUserInfo;
+import cn.com.beldenor.gcw.data.SocialUserInfo;
 import cn.com.beldenor.gcw.data.UserDetailInfo;
 import cn.com.beldenor.gcw.data.VideoInfo;
 
@@ -145,14 +146,14 @@ public class ApiClient {
 	public final static int SOCIAL_REGISTER = 29;
 	public final static int SOCIAL_LOGIN = 30;
 
-	public void register(String phone, String smsCode, String password, cn.com.beldenor.gcw.data.SocialUserInfo info,
+	public void register(String phone, String smsCode, String password, SocialUserInfo info,
 			ApiRequest request) {
 		post("socialregister", SOCIAL_REGISTER, SimpleUserInfo.class, request, "phone", phone, "code", smsCode,
 				"password", password, "nickname", info.getNickName(), "openid", info.getOpenId(), "type",
 				info.getSocialType());
 	}
 
-	public void login(String username, String password, cn.com.beldenor.gcw.data.SocialUserInfo info,
+	public void login(String username, String password, SocialUserInfo info,
 			ApiRequest request) {
 		post("sociallogin", SOCIAL_LOGIN, SimpleUserInfo.class, request, "username", username, "password", password,
 				"openid", info.getOpenId(), "type", info.getSocialType());

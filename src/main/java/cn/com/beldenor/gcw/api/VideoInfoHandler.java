@@ -22,8 +22,7 @@ class VideoInfoHandler extends ParsingResponseHandler {
 			final Header[] headers, final String body, HandlerResult result) {
 		ApiResponse res = JsonUtils.fromJson(body, ApiResponse.class);
 		if (ResponseChecker.isSuccessful(res)) {
-			VideoListItem result2 = (VideoListItem) JsonUtils.fromTree(res.getData(), VideoListItem.class);
-			result.setValue(result2);
+			result.setValue(JsonUtils.fromTree(res.getData(), VideoListItem.class));
 		}
 		return result;
 	}

@@ -8,8 +8,7 @@ import com.google.gson.JsonParser;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Parcelable list entry filled by Gson from the listed JSON keys; currentPosition and videoUrl
- * have no key, so Gson leaves them at their defaults.
+ * Parcelable list entry filled by Gson from the listed JSON keys.
  */
 public class SimpleVideoListItem implements Parcelable {
 	@SerializedName("id")

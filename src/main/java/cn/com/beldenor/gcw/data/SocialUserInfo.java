@@ -7,10 +7,6 @@ import android.os.Parcelable;
  * 第三方登录返回的用户数据
  */
 public class SocialUserInfo implements Parcelable {
-	/**
-	 * Field order here must match the order written in writeToParcel and read in the Parcel
-	 * constructor.
-	 */
 	private String openId;
 	private String nickName;
 	private String userPortrait;
@@ -18,7 +14,7 @@ public class SocialUserInfo implements Parcelable {
 	private String province;
 	private String city;
 	/**
-	 * Holds MALE (0) or FEMALE (1). The boolean setter only ever stores one of these two values.
+	 * Holds MALE or FEMALE.
 	 */
 	private int sex;
 	private int socialType;

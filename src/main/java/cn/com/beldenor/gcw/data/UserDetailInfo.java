@@ -12,8 +12,7 @@ public class UserDetailInfo {
 	@SerializedName("mobile")
 	private String mobile;
 	/**
-	 * The JSON value must be a boolean. When the key is absent, Gson leaves the field at its
-	 * default of false.
+	 * The JSON value must be a boolean.
 	 */
 	@SerializedName("sex")
 	private boolean sex;
@@ -31,9 +30,6 @@ public class UserDetailInfo {
 	private String area;
 	@SerializedName("qq")
 	private String qq;
-	/**
-	 * The three visibility flags default to false when their keys are absent from the JSON.
-	 */
 	@SerializedName("qqopen")
 	private boolean qqOpen;
 	@SerializedName("emailopen")

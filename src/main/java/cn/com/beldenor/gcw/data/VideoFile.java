@@ -29,10 +29,6 @@ public class VideoFile extends DownloadInfo {
         }
     }
 
-    /**
-     * For example id 42 with suffix ".mp4" gives "video_42.mp4"; a null suffix appends the text
-     * "null".
-     */
     private String getFileName() {
         return VIDEO_PREFIX + getVideoId() + getVideoSuffix();
     }

@@ -22,9 +22,6 @@ import java.util.List;
 class CacheableHomeVideoListHandler extends
 		CacheAbleRequestDefaultHandler {
 	
-	/**
-	 * Model that receives parsed results and failures. It is not replaced after construction.
-	 */
 	final HomeVideoListModel model;
 
 	CacheableHomeVideoListHandler(HomeVideoListModel model) {

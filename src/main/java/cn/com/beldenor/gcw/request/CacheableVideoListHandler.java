@@ -22,9 +22,6 @@ import java.util.List;
 class CacheableVideoListHandler extends
 		CacheAbleRequestDefaultHandler {
 	
-	/**
-	 * Owning VideoListModel. It is only set in the constructor.
-	 */
 	final VideoListModel model;
 
 	CacheableVideoListHandler(VideoListModel model) {

@@ -7,7 +7,6 @@ import in.srain.cube.request.CacheAbleRequest;
 
 import in.srain.cube.request.RequestData;
 import in.srain.cube.views.list.ListPageInfo;
-import in.srain.cube.views.list.PagedListDataModel;
 
 /**
  * Paged list model for the home video list. Only the first page is served from cache; later pages
@@ -37,8 +36,7 @@ public class HomeVideoListModel extends
                 .setDisableCache(disableCache);
         
 		RequestData r = request.getRequestData();
-		// The server's page index starts at 1 while the list page counter starts at 0, so page 0
-		// is sent as pageindex 1.
+		// The server counts pages from 1.
 		r.addQueryData("pageindex", mListPageInfo.getPage() + 1);
 		r.addQueryData("pageitemcount", mListPageInfo.getNumPerPage());
 		r.addQueryData("appversion", "videoapp.g");

@@ -7,7 +7,6 @@ import in.srain.cube.request.SimpleRequest;
 
 import in.srain.cube.request.RequestData;
 import in.srain.cube.views.list.ListPageInfo;
-import in.srain.cube.views.list.PagedListDataModel;
 
 /**
  * Paged comment list for a single video, ten per page by default, always fetched without a cache.
@@ -32,12 +31,9 @@ public class VideoCommentListModel extends
         final SimpleRequest<PagedResult<VideoCommentItem>> request = new SimpleRequest<PagedResult<VideoCommentItem>>(new VideoCommentHandler(this));
         
 		RequestData r = request.getRequestData();
-		// The page counter starts at 0 and the server expects it to start at 1, so page 0 is sent
-		// as 1.
+		// The server counts pages from 1.
 		r.addQueryData("pageindex", mListPageInfo.getPage() + 1);
 		r.addQueryData("pageitemcount", mListPageInfo.getNumPerPage());
-		// Each model is bound to the videoId given at construction, and every page request filters
-		// by it.
 		r.addQueryData("videoid", videoId);
 		r.setRequestUrl("http://base.app.example/comment/videocomment");
 		request.send();

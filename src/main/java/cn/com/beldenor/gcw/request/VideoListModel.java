@@ -8,7 +8,6 @@ import in.srain.cube.request.SimpleRequest;
 
 import in.srain.cube.request.RequestData;
 import in.srain.cube.views.list.ListPageInfo;
-import in.srain.cube.views.list.PagedListDataModel;
 
 /**
  * queryMode 0 is the default cached list, 1 filters by categoryId, and 2 searches by keyword. The
@@ -81,8 +80,7 @@ public class VideoListModel extends
                 new VideoListHandler(this));
         
 		RequestData r = request.getRequestData();
-		// The server's page index starts at 1, so local page 0 is sent as 1. For example, the
-		// third page (2) is sent as 3.
+		// The server counts pages from 1.
 		r.addQueryData("pageindex", mListPageInfo.getPage() + 1);
 		r.addQueryData("pageitemcount", mListPageInfo.getNumPerPage());
 		if (queryMode == 1) {

@@ -23,7 +23,7 @@ public class DeviceUtil {
 
     public static int dpToPx(Context context, float dp) {
         final float scale = context.getResources().getDisplayMetrics().density;
-        // Adding 0.5 before truncating rounds to nearest, e.g. 10dp at density 1.5 gives 15px.
+        // Adding 0.5 before truncating rounds to nearest.
         return (int) (dp * scale + 0.5f);
     }
 
@@ -35,14 +35,12 @@ public class DeviceUtil {
     }
 
     public static String getVersionName(Context context) {
-        PackageInfo pinfo = getPackageInfo2(context);
-        // Falls back to "v1.0.0" when package info can't be read.
+        PackageInfo pinfo = getPackageInfo(context);
         return (pinfo == null) ? "v1.0.0" : pinfo.versionName;
     }
 
-    private static PackageInfo getPackageInfo2(Context context) {
+    private static PackageInfo getPackageInfo(Context context) {
         PackageInfo pinfo = null;
-        // Any lookup failure is printed and yields null instead of propagating.
         try {
             pinfo = context.getPackageManager().getPackageInfo(context.getPackageName(),
                     PackageManager.GET_CONFIGURATIONS);

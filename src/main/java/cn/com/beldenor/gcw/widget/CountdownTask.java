@@ -15,6 +15,6 @@ class CountdownTask extends TimerTask {
 
     @Override
     public void run() {
-        button.helper.sendEmptyMessage(0);
+        button.handler.sendEmptyMessage(0);
     }
 }

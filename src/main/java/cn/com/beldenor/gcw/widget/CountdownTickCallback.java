@@ -7,10 +7,10 @@ import android.os.Message;
  * Handles the SMS button's ticks on the main thread: shows the seconds left and counts down; at
  * zero it stops the timer and lets the button send again.
  */
-class SendClickListener implements Handler.Callback {
+class CountdownTickCallback implements Handler.Callback {
     private final SmsButton button;
 
-    SendClickListener(SmsButton button) {
+    CountdownTickCallback(SmsButton button) {
         this.button = button;
     }
 

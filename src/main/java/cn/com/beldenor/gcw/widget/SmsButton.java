@@ -7,13 +7,14 @@ import android.widget.Button;
 import cn.com.beldenor.gcw.BeldeNorApp;
 import cn.com.beldenor.gcw.R;
 
+import com.common.os.handler.CallbackHandler;
+
 import java.util.Timer;
 import java.util.TimerTask;
 
 public class SmsButton extends Button {
 
-    private static final int idleState = 0;
-    com.common.os.handler.CallbackHandler helper;
+    CallbackHandler handler;
     private long duration = 60 * 1000;
     private Timer timer;
     private boolean running = false;
@@ -24,12 +25,12 @@ public class SmsButton extends Button {
 
     public SmsButton(Context context) {
         super(context);
-        helper = new com.common.os.handler.CallbackHandler(new SendClickListener(this));
+        handler = new CallbackHandler(new CountdownTickCallback(this));
     }
 
     public SmsButton(Context context, AttributeSet attrs) {
         super(context, attrs);
-        helper = new com.common.os.handler.CallbackHandler(new SendClickListener(this));
+        handler = new CallbackHandler(new CountdownTickCallback(this));
     }
 
     public void start() {
@@ -41,12 +42,9 @@ public class SmsButton extends Button {
         timerTask = new CountdownTask(this);
         running = true;
         remainingMillis = millis;
-        // pressedText must hold a format with one number and must be set first; 60000 ms shows as
-        // 60.
+        // pressedText must hold a format with one number and must be set first.
         setText(String.format(pressedText, remainingMillis / 1000));
         setEnabled(false);
-        // Ticks start at once and repeat every second, off the UI thread, on a new Timer each
-        // call.
         timer.schedule(timerTask, 0, 1000);
     }
 

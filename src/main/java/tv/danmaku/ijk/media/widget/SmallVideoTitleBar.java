@@ -143,10 +143,9 @@ public class SmallVideoTitleBar extends FrameLayout {
     }
 
     protected View makeTitleBarView() {
-        LayoutInflater inflate = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         // Inflates into this view and returns it, so mRoot is this bar, not the layout's own root.
-        View tmpView = inflate.inflate(R.layout.small_video_titlebar, this);
-        return tmpView;
+        return inflater.inflate(R.layout.small_video_titlebar, this);
     }
 
     @Override

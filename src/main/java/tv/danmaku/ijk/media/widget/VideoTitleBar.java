@@ -111,8 +111,6 @@ public class VideoTitleBar extends FrameLayout {
                     @Override
                     public void run() {
                         mQualityWindow.dismiss();
-                        // position indexes mQualityArray directly, which holds because the adapter
-                        // was built from that same array.
                         mQualityButton.setText(mQualityArray[position]);
                         mAdapter.setSelectedPosition(position);
                     }
@@ -161,7 +159,7 @@ public class VideoTitleBar extends FrameLayout {
         }
 
         // Index 2 is the default quality label, so the array resource needs at least three
-        // entries. mQualityButton is dereferenced here without the null check used above.
+        // entries.
         mQualityArray = getResources().getStringArray(R.array.video_quality);
         mQualityButton.setText(mQualityArray[2]);
     }

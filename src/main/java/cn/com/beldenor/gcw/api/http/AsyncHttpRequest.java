@@ -29,11 +29,11 @@ public class AsyncHttpRequest extends AsyncHttpClient {
 
 		com.loopj.android.http.AsyncHttpRequest request = newAsyncHttpRequest(client, httpContext,
 				uriRequest, contentType, responseHandler, context);
-		boolean isSyncRequest = Looper.myLooper() == null ? false : true;
+		boolean hasLooper = Looper.myLooper() != null;
 		
 		RequestHandle asyncHandle;
 		
-		if (isSyncRequest) {
+		if (hasLooper) {
 			getThreadPool().submit(request);
 			asyncHandle = new RequestHandle(request);
 		} else {

@@ -24,7 +24,6 @@ public abstract class ParsingResponseHandler extends ObjectResponseHandler {
 		DebugLog.logError(
 				"HttpRespons",
 				"request failure " + statusCode	+ ", response --" + response);
-		HandlerResult result = newResult();
-		return result;
+		return newResult();
 	}
 }

@@ -49,7 +49,6 @@ public class AboutActivity extends BaseActivity {
 
     protected void initToolbar() {
         backButton.setVisibility(View.VISIBLE);
-        // Clicks are routed to onClick below, which finishes on back.
         backButton.setOnClickListener(this);
         titleView.setText(R.string.about);
     }

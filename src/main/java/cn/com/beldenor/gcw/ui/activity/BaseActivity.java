@@ -68,8 +68,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Layout is set before initViews so subclasses can find their views there.
         setContentView(getLayoutId());
         initViews();
@@ -96,7 +96,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         return UserSession.getInstance(this).getUserInfo().getToken();
     }
 
-    /** The screen as the one that asks for what a model loads. */
+    /** The context that the models this screen starts load for. */
     protected Context getRequester() {
         return this;
     }

@@ -121,7 +121,6 @@ public class CommonEditActivity extends BaseActivity {
 				finish();
 				break;
 			case R.id.btn_confirm:
-				// The trimmed text is what gets validated for emptiness and what is returned.
 				String input = contentEdit.getText().toString().trim();
 				if (validateInput(requestCode, input)) {
 					Intent intent = new Intent();
@@ -138,29 +137,27 @@ public class CommonEditActivity extends BaseActivity {
 		if (TextUtils.isEmpty(input)) {
 			showToast(R.string.toast_content_is_empty);
 		} else {
-			// Length is measured on the trimmed text that is returned. For example, " ab " counts
-			// as 2.
 			int textlength = input.length();
 			switch (requestCode) {
-				case 1:
+				case EditInfoActivity.NICKNAME_INDEX:
 					valid = ((textlength >= 2) && (textlength <= 20));
 					if (!valid) {
 						showToast(R.string.toast_nickname_length_error);
 					}
 					break;
-				case 2:
+				case EditInfoActivity.REAL_NAME_INDEX:
 					valid = textlength <= 10;
 					if (!valid) {
 						showToast(R.string.toast_name_length_error);
 					}
 					break;
-				case 5:
+				case EditInfoActivity.QQ_INDEX:
 					valid = textlength <= 20;
 					if (!valid) {
 						showToast(R.string.toast_qq_length_error);
 					}
 					break;
-				case 6:
+				case EditInfoActivity.EMAIL_INDEX:
 					// The email format is checked first. The 200-character limit is checked only
 					// for a well-formed address.
 					valid = ValidationUtils.isEmailValid(input);
@@ -173,31 +170,30 @@ public class CommonEditActivity extends BaseActivity {
 						showToast(R.string.toast_email_format_error);
 					}
 					break;
-				case 7:
+				case EditInfoActivity.SKILL_INDEX:
 					valid = textlength <= 50;
 					if (!valid) {
 						showToast(R.string.toast_skill_length_error);
 					}
 					break;
-				case 12:
+				case EditInfoActivity.DETAIL_INDEX:
 					valid = textlength <= 4000;
 					if (!valid) {
 						showToast(R.string.toast_detail_length_error);
 					}
 					break;
-				case 9:
+				case EditInfoActivity.WORK_UNIT_INDEX:
 					valid = textlength <= 20;
 					if (!valid) {
 						showToast(R.string.toast_work_unit_length_error);
 					}
 					break;
-				case 10:
+				case EditInfoActivity.SCHOOL_INDEX:
 					valid = textlength <= 20;
 					if (!valid) {
 						showToast(R.string.toast_school_length_error);
 					}
 					break;
-				// Any request code not listed here accepts any non-empty input.
 				default:
 					// 其他请求码不做长度校验
 					valid = true;

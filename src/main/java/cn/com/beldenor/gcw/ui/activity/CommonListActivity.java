@@ -119,10 +119,10 @@ public class CommonListActivity extends BaseActivity {
 				List<String> genders = new ArrayList<String>();
 				genders.add(getString(R.string.text_male));
 				genders.add(getString(R.string.text_female));
-				showGenders(genders);
+				showStringList(genders);
 				break;
 			case MODE_HOT:
-				loadList();
+				loadHot();
 				break;
 			case MODE_CATEGORY:
 				// In category mode, the title doubles as the category type id.
@@ -137,7 +137,7 @@ public class CommonListActivity extends BaseActivity {
 		}
 	}
 	
-	private void loadList() {
+	private void loadHot() {
 		ApiClient.getInstance(this).loadHotList(requestListener);
 	}
 	
@@ -158,23 +158,21 @@ public class CommonListActivity extends BaseActivity {
 	
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onRequestSuccess(int method, int statusCode, Header[] headers,
+	public void onRequestSuccess(int requestId, int statusCode, Header[] headers,
 			ApiResponse response) {
-		switch (method) {
-			// Methods 19, 20 and 21 all return string lists, which are shown through the same
-			// string adapter as genders.
-			case 19:
-			case 20:
-			case 21:
+		switch (requestId) {
+			// The hot, newest and recommended lists are string lists, shown like genders.
+			case ApiClient.HOT_LIST:
+			case ApiClient.NEWEST_LIST:
+			case ApiClient.RECOMMENDED_LIST:
 				// The data is either a list or an ApiError. Any other type is ignored.
 				if (response.getData() instanceof List<?>) {
-					showGenders((List<String>)response.getData());
+					showStringList((List<String>)response.getData());
 				} else if (response.getData() instanceof ApiError) {
 					showError((ApiError)response.getData());
 				}
 				break;
-			// Method 24 returns CategoryInfo items, which are shown with CategoryAdapter.
-			case 24:
+			case ApiClient.CATEGORY_LIST:
 				if (response.getData() instanceof List<?>) {
 					showCategories((List<CategoryListItem>)response.getData());
 				} else if (response.getData() instanceof ApiError) {
@@ -185,22 +183,22 @@ public class CommonListActivity extends BaseActivity {
 	}
 	
 	@Override
-	public void onRequestError(int method, int statusCode, Header[] headers,
+	public void onRequestError(int requestId, int statusCode, Header[] headers,
 			ApiResponse response, Throwable throwable) {
 		// Failures are only logged. The list is left as it was, with no toast.
-		switch (method) {
-			case 19:
-			case 20:
-			case 21:
-			case 24:
+		switch (requestId) {
+			case ApiClient.HOT_LIST:
+			case ApiClient.NEWEST_LIST:
+			case ApiClient.RECOMMENDED_LIST:
+			case ApiClient.CATEGORY_LIST:
 				AppLogger.error(throwable.toString());
 				break;
 		}
 	}
 	
-	private void showGenders(List<String> genders) {
+	private void showStringList(List<String> items) {
 		// Each call replaces the adapter and the click listener rather than appending to them.
-		adapter = new StringListAdapter(this, genders);
+		adapter = new StringListAdapter(this, items);
 		listView.setAdapter(adapter);
 		listView.setOnItemClickListener(new GenderClickListener(this));
 	}

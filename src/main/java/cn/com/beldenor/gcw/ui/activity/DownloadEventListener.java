@@ -19,7 +19,7 @@ class DownloadEventListener extends DownloadListenerAdapter {
 	public void onTaskCancel(long id) {
 		// Refreshes the cancelled task's entry before the fragments redraw, so the lists show its
 		// new state.
-		DownloadManagerActivity.refreshTask(activity, id);
+		activity.addTaskIfAbsent(id);
 		activity.refreshFragments();
 	}
 
@@ -45,12 +45,12 @@ class DownloadEventListener extends DownloadListenerAdapter {
 	}
 
 	@Override
-	public void onTaskProgressTick(long id, int completePrecent) {
+	public void onTaskProgressTick(long id, int completePercent) {
 	}
 
 	@Override
 	public void onTaskRestart(long id) {
-		DownloadManagerActivity.refreshTask(activity, id);
+		activity.addTaskIfAbsent(id);
 		activity.refreshFragments();
 	}
 

@@ -67,7 +67,7 @@ public class DownloadManagerActivity extends BaseActivity {
      * Returns false if the id is already waiting; otherwise fetches the task from the manager and
      * adds it. Running tasks are not checked.
      */
-    private boolean addTaskIfAbsent(long taskId) {
+    boolean addTaskIfAbsent(long taskId) {
         List<ManagedTask> allTasks = taskList.getWaitingTasks();
         for (int i = 0, size = allTasks.size(); i < size; i++) {
             if (taskId == allTasks.get(i).getId()) {
@@ -77,11 +77,6 @@ public class DownloadManagerActivity extends BaseActivity {
         ManagedTask task = (ManagedTask) downloadManager.getTask(taskId);
         taskList.addWaitingTask(task);
         return true;
-    }
-
-    /** For DownloadEventListener: puts the task in the downloading list unless it is there. */
-    static boolean refreshTask(DownloadManagerActivity activity, long taskId) {
-        return activity.addTaskIfAbsent(taskId);
     }
 
     private void initToolbar() {

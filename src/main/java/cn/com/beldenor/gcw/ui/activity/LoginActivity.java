@@ -107,8 +107,8 @@ public class LoginActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == Activity.RESULT_OK) {
 			switch (requestCode) {
-				case 110:
-				case 111:
+				case RegisterActivity.REQUEST_CODE:
+				case SocialLoginActivity.REQUEST_CODE:
 					finish();
 					break;
 				case STANDARD_LOGIN_REQUEST_CODE:

@@ -86,9 +86,9 @@ public class MainActivity extends BaseActivity {
     }
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
         // Layout and tabs are built in the base onCreate through initViews.
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
 
     }
 

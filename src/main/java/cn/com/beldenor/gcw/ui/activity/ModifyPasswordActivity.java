@@ -86,9 +86,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestSuccess(int requestCode, int status, Header[] headers, ApiResponse response) {
-		switch (requestCode) {
-			case 27:
+	public void onRequestSuccess(int requestId, int status, Header[] headers, ApiResponse response) {
+		switch (requestId) {
+			case ApiClient.UPDATE_PASSWORD:
 				if (response.getData() instanceof Boolean) {
 					Boolean result = (Boolean) response.getData();
 					if (result) {
@@ -103,9 +103,9 @@ public class ModifyPasswordActivity extends BaseActivity {
 	}
 
 	@Override
-	public void onRequestError(int requestCode, int status, Header[] headers, ApiResponse response, Throwable throwable) {
-		switch (requestCode) {
-			case 27:
+	public void onRequestError(int requestId, int status, Header[] headers, ApiResponse response, Throwable throwable) {
+		switch (requestId) {
+			case ApiClient.UPDATE_PASSWORD:
 				AppLogger.error(throwable.toString());
 				break;
 		}

@@ -87,8 +87,6 @@ public class RegisterActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Injection must run before any @InjectView field is touched; every line below assumes the
-        // views are already bound.
         AIOC.inject(this, this);
 
         // Resumes a countdown saved in onDestroy, so reopening the page does not let the user
@@ -134,9 +132,9 @@ public class RegisterActivity extends BaseActivity {
     public void onRequestSuccess(int id, int statusCode, Header[] headers,
             ApiResponse response) {
         switch (id) {
-        // Request id 10 is the register call. A success callback may still carry an ApiError as
+        // A success callback may still carry an ApiError as
         // data, so the payload type decides the outcome.
-        case 10: // register
+        case ApiClient.REGISTER:
             if (response.getData() instanceof SimpleUserInfo) {
                 SimpleUserInfo userInfo = (SimpleUserInfo) response.getData();
                 userSession.saveUserInfo(userInfo);
@@ -153,9 +151,9 @@ public class RegisterActivity extends BaseActivity {
                 showError((ApiError) response.getData());
             }
             break;
-        // Request id 15 is the SMS code request. Its data is always cast to ApiError and shown,
+        // Its data is always cast to ApiError and shown,
         // including the success message; the countdown starts only when that error says so.
-        case 15: // sms code
+        case ApiClient.SMS_CODE:
             ApiError apiError = (ApiError) response.getData();
             showError(apiError);
             if (ApiExceptions.isSuccess(apiError)) {
@@ -169,10 +167,10 @@ public class RegisterActivity extends BaseActivity {
     public void onRequestError(int id, int statusCode, Header[] headers,
             ApiResponse response, Throwable error) {
         switch (id) {
-        // Falls through to case 15 on purpose, so both request ids share the logging below.
-        case 10:
+        // Falls through on purpose, so both requests share the logging below.
+        case ApiClient.REGISTER:
 
-        case 15:
+        case ApiClient.SMS_CODE:
             AppLogger.error(error.toString());
             break;
         }

@@ -74,8 +74,6 @@ public class SearchActivity extends BaseActivity implements IComponentContainer 
 
     @Override
     protected void initViews() {
-        // Injection must run before anything touches the annotated view fields, or they are still
-        // null.
         ViewInjector.inject(this, this);
 
         Bundle bundle = getIntent().getExtras();
@@ -103,8 +101,6 @@ public class SearchActivity extends BaseActivity implements IComponentContainer 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Runs after the base teardown and passes destroy on to every registered component, such
-        // as the image loader.
         lifeCycleManager.onDestroy();
     }
 
@@ -137,8 +133,6 @@ public class SearchActivity extends BaseActivity implements IComponentContainer 
         imageLoader = ImageLoaderFactory.create(this, imageLoadHandler);
         imageLoader.tryToAttachToContainer(this);
 
-        // The model is built from keywords as read in initViews, which may be null when none were
-        // passed.
         videoListRequest = new VideoListModel(keywords);
         adapter = new PagedListViewDataAdapter<>();
         adapter.setViewHolderClass(this, VideoGridItemViewHolder.class, imageLoader);
@@ -151,9 +145,9 @@ public class SearchActivity extends BaseActivity implements IComponentContainer 
 
         // extra header and footer
         View dummyHeader = new View(this);
-        // The -1 width is MATCH_PARENT; the 20dp blank header adds space above the first row of
-        // the grid.
-        dummyHeader.setLayoutParams(new AbsListView.LayoutParams(-1, LocalDisplay.dp2px(20)));
+        // The 20dp blank header adds space above the first row of the grid.
+        dummyHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                LocalDisplay.dp2px(20)));
         gridView.addHeaderView(dummyHeader);
         loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setEmptyView(getString(R.string.empty_msg), ResourcesCompat.getDrawable(getResources(), R.drawable.empty, null));

@@ -63,7 +63,6 @@ public class SettingsActivity extends BaseActivity {
 
     @Override
     protected void initViews() {
-        // Views must be injected before listeners are attached below.
         AIOC.inject(this, this);
 
         downloadItem.setOnClickListener(this);
@@ -72,8 +71,7 @@ public class SettingsActivity extends BaseActivity {
 
         requester = new ApiRequest(this);
 
-        // Runs before the titles are set. When logged out, the password and logout entries are
-        // GONE and cannot be clicked.
+        // When logged out, the password and logout entries are GONE and cannot be clicked.
         hideLoggedOutItems();
         initTitleBar();
         initItemTitles();
@@ -111,9 +109,9 @@ public class SettingsActivity extends BaseActivity {
     public void onRequestSuccess(int id, int statusCode, Header[] headers,
             ApiResponse response) {
         switch (id) {
-        // Request id 12 is logout. The local session is cleared only after the server call
+        // The local session is cleared only after the server call
         // succeeds; on error it is only logged and the user stays logged in.
-        case 12: // logout
+        case ApiClient.LOGOUT:
             UserSession.getInstance(this).logout();
             // Notifies subscribers of the login state change after the session is cleared, the
             // same event register posts.
@@ -128,7 +126,7 @@ public class SettingsActivity extends BaseActivity {
     public void onRequestError(int id, int statusCode, Header[] headers,
             ApiResponse response, Throwable error) {
         switch (id) {
-        case 12:
+        case ApiClient.LOGOUT:
             AppLogger.error(error.toString());
             break;
         }

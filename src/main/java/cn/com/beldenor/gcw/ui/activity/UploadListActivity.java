@@ -109,8 +109,7 @@ public class UploadListActivity extends BaseActivity implements IComponentContai
 
         // Blank header at the top of the list
         View header = new View(this);
-        // Header height comes from HEADER_HEIGHT_DP converted to pixels for the device, for
-        // example 20 dp becomes 40 px at density 2.0.
+        // Header height comes from HEADER_HEIGHT_DP converted to pixels for the device.
         AbsListView.LayoutParams layoutParams = new AbsListView.LayoutParams(
                 AbsListView.LayoutParams.MATCH_PARENT, LocalDisplay.dp2px(HEADER_HEIGHT_DP));
         header.setLayoutParams(layoutParams);
@@ -118,7 +117,7 @@ public class UploadListActivity extends BaseActivity implements IComponentContai
         listView.addHeaderView(header);
 
         // Load more
-        loadMoreContainer.useDefaultFooter(); // 加载更多使用默认 Footer。
+        loadMoreContainer.useDefaultFooter();
         loadMoreContainer.setEmptyView(getString(R.string.text_empty_video),
                 ResourcesCompat.getDrawable(getResources(), R.drawable.ic_video, null));
         listView.setAdapter(adapter);
@@ -148,8 +147,6 @@ public class UploadListActivity extends BaseActivity implements IComponentContai
     protected void onDestroy() {
         super.onDestroy();
         if (null != lifeCycleManager) {
-            // Tears down the registered components, such as the image loader, together with the
-            // activity.
             lifeCycleManager.onDestroy();
         }
     }

@@ -87,16 +87,15 @@ public class VPlayerActivity extends BaseActivity implements VideoTitleBarListen
         videoView.requestFocus();
         videoView.start();
 
-        // A handler made here posts to the main thread's looper; the 50 ms delay runs the seek
-        // step after start.
+        // Restores the saved position and title shortly after start.
         new Handler().postDelayed(new VPlayerSeekRunnable(this), 50);
     }
 
     @Override
     public void onSuccess(int reqCode, int statusCode, Header[] headers, HandlerResult result) {
         switch (reqCode) {
-            // Request code 1 is the m3u8 play-URL lookup; its value is the new stream path.
-            case 1:
+            // Its value is the new stream path.
+            case VideoApi.GET_M3U8URL:
                 switchVideoPath(result.getValue().toString());
                 break;
         }
@@ -105,7 +104,7 @@ public class VPlayerActivity extends BaseActivity implements VideoTitleBarListen
     @Override
     public void onFailure(int reqCode, int statusCode, Header[] headers, HandlerResult result, Throwable error) {
         switch (reqCode) {
-            case 1:
+            case VideoApi.GET_M3U8URL:
                 DebugLog.logError("VPlayerActivity", "onRequestFailure:" + error.toString());
                 videoView.setVideoQuality(previousQuality);
                 break;

@@ -197,7 +197,7 @@ public class VideoDetailsActivity extends BaseActivity
     @Override
     public void onSuccess(int reqCode, int statusCode, Header[] headers, HandlerResult result) {
         switch (reqCode) {
-            case 1:
+            case VideoApi.GET_M3U8URL:
                 // reloadPlayer tells first playback, which needs the player built, apart from a
                 // quality switch on a player already running.
                 if (reloadPlayer) {
@@ -206,11 +206,10 @@ public class VideoDetailsActivity extends BaseActivity
                     switchVideoPath(result.getValue().toString());
                 }
                 break;
-            // 4 is the video-info query, 6 the like request, 8 the download-URL lookup.
-            case 4:
+            case VideoApi.GET_VIDEO:
                 showLikeCount((VideoListItem) result.getValue());
                 break;
-            case 6:
+            case VideoApi.LIKE_VIDEO:
                 showToast(R.string.like_success);
                 liked = true;
                 likeButton.setImageResource(R.drawable.video_liked);
@@ -219,7 +218,7 @@ public class VideoDetailsActivity extends BaseActivity
                 int count = Integer.valueOf(likeCountView.getText().toString());
                 likeCountView.setText(String.valueOf(count + 1));
                 break;
-            case 8:
+            case VideoApi.DOWNLOAD_VIDEO:
                 saveDownload(result.getValue().toString());
                 break;
         }
@@ -255,30 +254,29 @@ public class VideoDetailsActivity extends BaseActivity
     @Override
     public void onFailure(int reqCode, int statusCode, Header[] headers, HandlerResult result, Throwable error) {
         switch (reqCode) {
-            case 1:
-            case 4:
-            case 6:
-            case 8:
+            case VideoApi.GET_M3U8URL:
+            case VideoApi.GET_VIDEO:
+            case VideoApi.LIKE_VIDEO:
+            case VideoApi.DOWNLOAD_VIDEO:
                 DebugLog.logError("VideoDetailsActivity", "onRequestFailure:" + error.toString());
                 showToast(R.string.toast_request_failed);
                 break;
         }
         // A failed quality switch keeps the quality that plays.
-        if (reqCode == 1 && !reloadPlayer) {
+        if (reqCode == VideoApi.GET_M3U8URL && !reloadPlayer) {
             videoView.setVideoQuality(previousQuality);
         }
     }
 
     private void saveDownload(String url) {
         if (!TextUtils.isEmpty(url)) {
-            // The suffix keeps the dot, e.g. "a/b/v.mp4" gives ".mp4"; a URL with no dot makes
-            // start -1 and substring throws.
+            // The suffix keeps the dot.
             int start = url.lastIndexOf(".");
             String suffix = url.substring(start);
 
             VideoFile downloadTask = new VideoFile();
-            // Takes the info from request 4, or the item the screen opened with while it has
-            // not come.
+            // Takes the info from the video-info request, or the item the screen opened with while
+            // it has not come.
             SimpleVideoListItem info = videoInfo != null ? videoInfo : videoItem;
             downloadTask.setVideoTitle(info.getTitle());
             downloadTask.setVideoImg(videoInfo != null ? videoInfo.getMImg() : videoItem.getOImg());
@@ -361,7 +359,6 @@ public class VideoDetailsActivity extends BaseActivity
 
     @Override
     public void onClick(View v) {
-        // The base class handling runs first; then the like and download buttons are handled here.
         super.onClick(v);
         switch (v.getId()) {
             case R.id.video_like:
@@ -382,7 +379,7 @@ public class VideoDetailsActivity extends BaseActivity
 
         // The layout mode is reset before orientation-specific sizing; the info and comment panels
         // hide only in landscape.
-        videoView.setVideoLayout(1);
+        videoView.setVideoLayout(VideoView.VIDEO_LAYOUT_SCALE);
 
         if (isPortrait()) {
             videoView.switchToPortrait();

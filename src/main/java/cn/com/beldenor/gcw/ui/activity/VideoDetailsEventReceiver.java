@@ -1,7 +1,7 @@
 package cn.com.beldenor.gcw.ui.activity;
 
 import cn.com.beldenor.gcw.R;
-import cn.com.beldenor.gcw.data.SimpleVideoListItem;
+import cn.com.beldenor.gcw.data.VideoCommentItem;
 import cn.com.beldenor.gcw.paging.PagedResult;
 
 import com.jaycee.core.event.Error;
@@ -17,7 +17,7 @@ class VideoDetailsEventReceiver extends EventObserver {
 		this.activity = activity;
 	}
 
-	public void onEvent(PagedResult<SimpleVideoListItem> result) {
+	public void onEvent(PagedResult<VideoCommentItem> result) {
 		// The count is the server's total, not the number of items loaded so far.
 		activity.infoView.setText(String.format(
 				activity.getString(R.string.video_comments_count_format),

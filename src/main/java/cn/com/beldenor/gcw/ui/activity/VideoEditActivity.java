@@ -200,13 +200,13 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
     public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse apiResponse) {
         switch (requestId) {
             // Upload token response. The file upload starts only once the token has arrived.
-            case 22:
+            case ApiClient.UPLOAD_TOKEN:
                 String qnToken = (String) apiResponse.getData();
                 uploadFile(qnToken, videoPath);
                 break;
             // Video info submit response. The screen closes only when the returned ApiError
             // reports success.
-            case 25:
+            case ApiClient.SUBMIT_VIDEO:
                 ApiError submitVideoApiError = (ApiError) apiResponse.getData();
                 if (ApiExceptions.isSuccess(submitVideoApiError)) {
                     showToast(R.string.toast_upload_success);
@@ -221,8 +221,8 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
     @Override
     public void onRequestError(int requestId, int statusCode, Header[] headers, ApiResponse apiResponse, Throwable throwable) {
         switch (requestId) {
-            case 22:
-            case 25:
+            case ApiClient.UPLOAD_TOKEN:
+            case ApiClient.SUBMIT_VIDEO:
                 // On failure the error is logged and shown; nothing is reset. If the failure
                 // happens before uploadFile has run, uploading stays false and the user can tap
                 // upload again.
@@ -279,8 +279,7 @@ public class VideoEditActivity extends BaseActivity implements ImageUploader.Ima
 
     @Override
     public void onUploadProgress(String filename, double percent) {
-        // Throttles label updates to steps of 1%. For example, with lastProgress at 0.42, a report
-        // of 0.425 is skipped and 0.43 shows "43%".
+        // Throttles label updates to steps of 1%.
         if ((percent - lastProgress) >= 0.01) {
             uploadProgress.setText(getString(R.string.text_upload_progress) + (int) (percent * 100) + "%");
             lastProgress = percent;

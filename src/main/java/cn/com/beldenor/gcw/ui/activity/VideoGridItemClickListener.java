@@ -23,7 +23,7 @@ class VideoGridItemClickListener implements
 		// The header row takes the first cells of the grid.
 		position -= activity.gridView.getHeaderViewCount() * activity.gridView.getNumColumns();
 		if (position >= 0 && position < activity.adapter.getCount()) {
-			VideoListItem videoItem = (VideoListItem) activity.adapter
+			VideoListItem videoItem = activity.adapter
 					.getItem(position);
 			VideoDetailsActivity.start(activity, videoItem);
 		}

@@ -71,7 +71,6 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
 
     @Override
     protected void initViews() {
-        // View fields are null until injection runs, so this must come first.
         ViewInjector.inject(this, this);
 
         Bundle bundle = getIntent().getExtras();
@@ -99,7 +98,6 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
     @Override
     public void onDestroy() {
         super.onDestroy();
-        // Destroys registered components, such as the image loader, after the base teardown.
         lifeCycleManager.onDestroy();
     }
 
@@ -147,8 +145,9 @@ public class VideoGridListActivity extends BaseActivity implements IComponentCon
 
         // extra header and footer
         View dummyHeader = new View(this);
-        // The -1 width is MATCH_PARENT; a 20dp blank header leaves space above the first row.
-        dummyHeader.setLayoutParams(new AbsListView.LayoutParams(-1, LocalDisplay.dp2px(20)));
+        // A 20dp blank header leaves space above the first row.
+        dummyHeader.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT,
+                LocalDisplay.dp2px(20)));
         gridView.addHeaderView(dummyHeader);
         // There is no empty view here, unlike the search screen, so an empty category shows only
         // the footer.

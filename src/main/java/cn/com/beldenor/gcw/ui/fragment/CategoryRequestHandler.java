@@ -43,7 +43,6 @@ class CategoryRequestHandler extends CacheAbleRequestDefaultHandler<PagedResult<
 
     /**
      * Runs for every finished load, so showCategories may be called more than once per request.
-     * The type and isFinishData flags are not used.
      */
     public void handleResult(PagedResult<CategoryListItem> result, CacheAbleRequest.ResultType type,
                              boolean isFinishData) {

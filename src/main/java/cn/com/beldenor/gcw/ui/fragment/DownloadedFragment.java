@@ -26,7 +26,7 @@ public class DownloadedFragment extends BaseFragment implements Refreshable {
 	private ListView listView;
 
 	private DownloadQueue downloadQueue;
-	private DoneTimeComparator sortListener;
+	private DoneTimeComparator doneTimeComparator;
 
 	VideoDownloadAdapter adapter;
 
@@ -51,7 +51,7 @@ public class DownloadedFragment extends BaseFragment implements Refreshable {
 			List<ManagedTask> finishedItems = downloadQueue.getRunningTasks();
 			// Sorts the queue's own running list in place, so this also reorders the shared
 			// DownloadQueue.
-			Collections.sort(finishedItems, sortListener);
+			Collections.sort(finishedItems, doneTimeComparator);
 			adapter = new VideoDownloadAdapter(getActivity(), finishedItems);
 			listView.setAdapter(adapter);
 			adapter.register();
@@ -63,7 +63,7 @@ public class DownloadedFragment extends BaseFragment implements Refreshable {
 	protected void initViews() {
 		ViewInjector.inject(getRootView(), this);
 		// The comparator must exist before loadQueue, because bindAdapter sorts right away.
-		sortListener = new DoneTimeComparator(this);
+		doneTimeComparator = new DoneTimeComparator(this);
 		loadQueue();
 	}
 

@@ -17,8 +17,7 @@ class HomeItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // list positions are offset by one against the adapter
         if (position > 0 && (position - 1) < fragment.listAdapter.getCount()) {
-            // Position 1 maps to adapter item 0, so position 0 is the row before the first item.
-            SimpleVideoListItem item = (SimpleVideoListItem) fragment.listAdapter
+            SimpleVideoListItem item = fragment.listAdapter
                     .getItem(position - 1);
             VideoDetailsActivity.start(fragment.getActivity(), item);
         }

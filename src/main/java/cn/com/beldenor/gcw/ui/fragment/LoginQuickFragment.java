@@ -104,23 +104,20 @@ public class LoginQuickFragment extends BaseFragment {
         switch (requestId) {
             // Quick login response. The data is either a SimpleUserInfo on success or an ApiError;
             // any other type is ignored without feedback.
-            case 9:
+            case ApiClient.QUICK_LOGIN:
                 //登录
                 if (apiResponse.getData() instanceof SimpleUserInfo) {
-                    SimpleUserInfo userInfo = ((SimpleUserInfo) apiResponse.getData());
+                    SimpleUserInfo userInfo = (SimpleUserInfo) apiResponse.getData();
                     session.saveUserInfo(userInfo);
-                    // This saves the current field text, not the phone number passed when the
-                    // request was sent. The two differ if the user edits the field while the
-                    // request is pending.
                     session.saveUsername(phoneEdit.getText().toString().trim());
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);
                     finishActivity();
                 } else if (apiResponse.getData() instanceof ApiError) {
-                    showError(((ApiError) apiResponse.getData()));
+                    showError((ApiError) apiResponse.getData());
                 }
                 break;
-            case 15:
+            case ApiClient.SMS_CODE:
                 //获取验证码
                 ApiError error = (ApiError) apiResponse.getData();
                 // The message is shown whatever the result. The countdown starts only on success,
@@ -138,8 +135,8 @@ public class LoginQuickFragment extends BaseFragment {
     @Override
     public void onRequestError(int requestId, int statusCode, Header[] headers, ApiResponse apiResponse, Throwable throwable) {
         switch (requestId) {
-            case 9:
-            case 15:
+            case ApiClient.QUICK_LOGIN:
+            case ApiClient.SMS_CODE:
                 AppLogger.error(throwable.toString());
                 break;
             default:

@@ -103,8 +103,6 @@ public class NewAccountFragment extends BaseFragment {
      * @param phone 手机号码
      */
     private void requestSmsCode(String phone) {
-        // The phone argument is not checked itself; validatePhone re-reads the field, which holds
-        // the same trimmed text.
         if (validatePhone()) {
             ApiClient.getInstance(getActivity()).requestSmsCode(phone, apiRequest);
         }
@@ -129,12 +127,12 @@ public class NewAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(int id_task, int statusCode, Header[] headers, ApiResponse response) {
+    public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse response) {
         SimpleUserInfo userInfo;
-        switch (id_task) {
-            // Task 15 is the SMS request; its result is always read as an ApiError, so getData
+        switch (requestId) {
+            // Its result is always read as an ApiError, so getData
             // must hold one here or the cast throws.
-            case 15:
+            case ApiClient.SMS_CODE:
                 ApiError error = (ApiError) response.getData();
                 showError(error);
                 // The countdown starts only when the error counts as retryable, so a hard failure
@@ -143,9 +141,9 @@ public class NewAccountFragment extends BaseFragment {
                     smsButton.start();
                 }
                 break;
-            // Task 29 is registration; on success the session, saved username and LoginEvent are
+            // On success the session, saved username and LoginEvent are
             // set before the activity closes with RESULT_OK.
-            case 29:
+            case ApiClient.SOCIAL_REGISTER:
                 if (response.getData() instanceof SimpleUserInfo) {
                     userInfo = (SimpleUserInfo) response.getData();
                     userSession.saveUserInfo(userInfo);
@@ -164,10 +162,10 @@ public class NewAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(int id_task, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
-        switch (id_task) {
-            case 15:
-            case 29:
+    public void onRequestError(int requestId, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
+        switch (requestId) {
+            case ApiClient.SMS_CODE:
+            case ApiClient.SOCIAL_REGISTER:
                 // Both tasks only log transport failures; the user sees no message.
                 AppLogger.error(throwable.toString());
                 break;
@@ -241,7 +239,7 @@ public class NewAccountFragment extends BaseFragment {
         if (apiRequest != null) {
             apiRequest.cancel();
         }
-        // Persist the countdown so a recreated screen resumes it in initView.
+        // Persist the countdown so a recreated screen resumes it in initViews.
         smsButton.saveCountdown();
     }
 }

@@ -115,12 +115,12 @@ public class OldAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestSuccess(int id_task, int statusCode, Header[] headers, ApiResponse response) {
+    public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse response) {
         SimpleUserInfo userInfo;
-        switch (id_task) {
-            // Task 30 is login; any data that is neither SimpleUserInfo nor ApiError is ignored
+        switch (requestId) {
+            // Any data that is neither SimpleUserInfo nor ApiError is ignored
             // without feedback.
-            case 30:
+            case ApiClient.SOCIAL_LOGIN:
                 if (response.getData() instanceof SimpleUserInfo) {
                     userInfo = (SimpleUserInfo) response.getData();
                     userSession.saveUserInfo(userInfo);
@@ -139,9 +139,9 @@ public class OldAccountFragment extends BaseFragment {
     }
 
     @Override
-    public void onRequestError(int id_task, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
-        switch (id_task) {
-            case 30:
+    public void onRequestError(int requestId, int statusCode, Header[] headers, ApiResponse response, Throwable throwable) {
+        switch (requestId) {
+            case ApiClient.SOCIAL_LOGIN:
                 // Transport failures are only logged; no toast is shown.
                 AppLogger.error(throwable.toString());
                 break;

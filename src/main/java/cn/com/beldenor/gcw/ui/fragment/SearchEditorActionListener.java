@@ -16,7 +16,7 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
 
     @Override
     public boolean onEditorAction(TextView view, int actionID, KeyEvent event) {
-        boolean flag = false;
+        boolean handled = false;
         // Only the search action is consumed. Other actions return false so their default handling
         // runs.
         if (actionID == EditorInfo.IME_ACTION_SEARCH) {
@@ -26,8 +26,8 @@ class SearchEditorActionListener implements TextView.OnEditorActionListener {
             if (!TextUtils.isEmpty(keyword)) {
                 SearchActivity.start(fragment.getActivity(), keyword);
             }
-            flag = true;
+            handled = true;
         }
-        return flag;
+        return handled;
     }
 }

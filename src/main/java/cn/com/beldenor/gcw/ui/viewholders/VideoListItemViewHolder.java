@@ -36,11 +36,7 @@ public class VideoListItemViewHolder extends ViewHolderBase<VideoListItem> {
     @SuppressLint("InflateParams")
     @Override
     public View createView(LayoutInflater layoutInflater) {
-        // The null parent means the item root's layout params are not applied from a parent here;
-        // the lint warning is suppressed for that.
         final View view = layoutInflater.inflate(R.layout.item_video_list, null);
-        // Injection must run before showData, since the annotated fields stay null until bound to
-        // this view.
         ViewInjector.inject(view, this);
         // The layout's cover tile belongs to CategoryAdapter's rows; this row is the upload row.
         view.findViewById(R.id.iv_video_item_image).setVisibility(View.GONE);
