@@ -216,8 +216,8 @@ public abstract class AbstractDownloadManager implements DownloadListener {
     }
 
     @Override
-    public void onResumed(long taskId) {
-        post(taskId, true, l -> l.onResumed(taskId));
+    public void onPaused(long taskId) {
+        post(taskId, true, l -> l.onPaused(taskId));
     }
 
     @Override

@@ -19,8 +19,8 @@ public interface DownloadListener {
     /** The download starts again from 0. */
     void onWaiting(long taskId);
 
-    /** The task stopped (paused) and can be resumed. */
-    void onResumed(long taskId);
+    /** The task stopped and can be resumed. */
+    void onPaused(long taskId);
 
     /** The manager took the task into its queue. */
     default void onAdded(long taskId) {

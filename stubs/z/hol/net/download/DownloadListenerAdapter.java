@@ -6,16 +6,16 @@ import z.hol.download.core.DownloadListener;
 /**
  * Stand-in for the download library's listener adapter: turns a manager's task events into the
  * onTask... callbacks, each empty until overridden. Which event calls which:
- * added to the queue: onTaskFinished; started: onTaskRestart; progress: onTaskUpdate and
- * onTaskProgressTick; stopped (paused): onTaskCancel; started again from 0:
- * onTaskRestart; error: onTaskError; file complete: onTaskStart; removed: onTaskPause.
+ * added to the queue: onTaskAdded; started: onTaskRestart; progress: onTaskUpdate and
+ * onTaskProgressTick; stopped (paused): onTaskPaused; started again from 0:
+ * onTaskRestart; error: onTaskError; file complete: onTaskFinished; removed: onTaskRemoved.
  * onTaskSpeed is not reported.
  */
 public abstract class DownloadListenerAdapter implements DownloadListener {
 
     @Override
     public void onAdded(long taskId) {
-        onTaskFinished(taskId);
+        onTaskAdded(taskId);
     }
 
     @Override
@@ -30,8 +30,8 @@ public abstract class DownloadListenerAdapter implements DownloadListener {
     }
 
     @Override
-    public void onResumed(long taskId) {
-        onTaskCancel(taskId);
+    public void onPaused(long taskId) {
+        onTaskPaused(taskId);
     }
 
     @Override
@@ -46,24 +46,24 @@ public abstract class DownloadListenerAdapter implements DownloadListener {
 
     @Override
     public void onFinished(long taskId) {
-        onTaskStart(taskId);
+        onTaskFinished(taskId);
     }
 
     @Override
     public void onDeleted(long taskId) {
-        onTaskPause(taskId);
+        onTaskRemoved(taskId);
     }
 
-    public void onTaskCancel(long id) {
+    public void onTaskPaused(long id) {
     }
 
-    public void onTaskFinished(long id) {
+    public void onTaskAdded(long id) {
     }
 
     public void onTaskError(long id) {
     }
 
-    public void onTaskPause(long id) {
+    public void onTaskRemoved(long id) {
     }
 
     public void onTaskProgressTick(long id, int completePercent) {
@@ -75,7 +75,7 @@ public abstract class DownloadListenerAdapter implements DownloadListener {
     public void onTaskSpeed(long id, long totalSize, long completeSize) {
     }
 
-    public void onTaskStart(long id) {
+    public void onTaskFinished(long id) {
     }
 
     public void onTaskUpdate(long id, long totalSize, long completeSize) {

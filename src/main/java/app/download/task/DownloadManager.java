@@ -128,7 +128,7 @@ public class DownloadManager extends AbstractDownloadManager {
 	protected void onTaskAdded(Download d) {
 		super.onTaskAdded(d);
 		if (d instanceof ManagedTask) {
-			((ManagedTask) d).onResumed(d.getId());
+			((ManagedTask) d).onPaused(d.getId());
 		}
 	}
 

@@ -174,13 +174,13 @@ public class ManagedTask implements EventAdapter, DownloadListener {
 	}
 
 	@Override
-	public void onResumed(long taskId) {
+	public void onPaused(long taskId) {
 		state = 2;
 		if (resetting) {
 			resetWorker();
 		}
 		if (listener != null) {
-			listener.onResumed(taskId);
+			listener.onPaused(taskId);
 		}
 	}
 

@@ -92,9 +92,8 @@ public class PersistentDownloadTask extends DownloadTask {
 		super.onPaused();
 		store.updateState(getTaskId(), 2);
 		if (listener != null) {
-			// Pausing reports onResumed to the listener, which ManagedTask treats as entering
-			// state 2.
-			listener.onResumed(getTaskId());
+			// ManagedTask takes the report as entering state 2.
+			listener.onPaused(getTaskId());
 		}
 	}
 

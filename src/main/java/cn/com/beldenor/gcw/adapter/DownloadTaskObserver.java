@@ -3,7 +3,7 @@ package cn.com.beldenor.gcw.adapter;
 import z.hol.net.download.DownloadListenerAdapter;
 
 /**
- * Only onTaskStart(id) (a finished file) triggers a refresh; every other event leaves the list unchanged.
+ * Only onTaskFinished(id) triggers a refresh; every other event leaves the list unchanged.
  */
 class DownloadTaskObserver extends DownloadListenerAdapter {
 
@@ -14,7 +14,7 @@ class DownloadTaskObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskCancel(long id) {
+    public void onTaskPaused(long id) {
 
     }
 
@@ -29,7 +29,7 @@ class DownloadTaskObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskFinished(long id) {
+    public void onTaskAdded(long id) {
 
     }
 
@@ -39,7 +39,7 @@ class DownloadTaskObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskStart(long id) {
+    public void onTaskFinished(long id) {
         adapter.notifyDataSetChanged();
     }
 
@@ -49,7 +49,7 @@ class DownloadTaskObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskPause(long id) {
+    public void onTaskRemoved(long id) {
 
     }
 

@@ -14,7 +14,7 @@ class TaskStateObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskCancel(long id) {
+    public void onTaskPaused(long id) {
         adapter.notifyDataSetChanged();
     }
 
@@ -29,7 +29,7 @@ class TaskStateObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskFinished(long id) {
+    public void onTaskAdded(long id) {
         adapter.notifyDataSetChanged();
     }
 
@@ -39,7 +39,7 @@ class TaskStateObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskStart(long id) {
+    public void onTaskFinished(long id) {
         adapter.notifyDataSetChanged();
     }
 
@@ -49,7 +49,7 @@ class TaskStateObserver extends DownloadListenerAdapter {
     }
 
     @Override
-    public void onTaskPause(long id) {
+    public void onTaskRemoved(long id) {
         adapter.notifyDataSetChanged();
     }
 

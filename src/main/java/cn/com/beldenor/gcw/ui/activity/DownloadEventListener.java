@@ -16,19 +16,19 @@ class DownloadEventListener extends DownloadListenerAdapter {
 	}
 
 	@Override
-	public void onTaskCancel(long id) {
-		// Refreshes the cancelled task's entry before the fragments redraw, so the lists show its
-		// new state.
+	public void onTaskPaused(long id) {
+		// Puts the paused task back in the downloading list before the fragments redraw, so the
+		// lists show its new state.
 		activity.addTaskIfAbsent(id);
 		activity.refreshFragments();
 	}
 
 	@Override
-	public void onTaskFinished(long id) {
+	public void onTaskAdded(long id) {
 		// 把任务放到等待队列的最前面
 		ManagedTask task = (ManagedTask) activity.downloadManager.getTask(id);
 		if (task != null)
-			activity.taskList.addWaitingTaskFirst(task);
+			activity.taskList.addDownloadingTaskFirst(task);
 
 		activity.refreshFragments();
 	}
@@ -38,8 +38,8 @@ class DownloadEventListener extends DownloadListenerAdapter {
 	}
 
 	@Override
-	public void onTaskPause(long id) {
-		// A paused task leaves whichever list holds it; removeTask checks the running list first.
+	public void onTaskRemoved(long id) {
+		// A removed task leaves whichever list holds it; removeTask checks the finished list first.
 		activity.taskList.removeTask(id);
 		activity.refreshFragments();
 	}
@@ -59,9 +59,9 @@ class DownloadEventListener extends DownloadListenerAdapter {
 	}
 
 	@Override
-	public void onTaskStart(long id) {
-		// Moves the task from the waiting list to the front of the running list.
-		activity.taskList.startTask(id);
+	public void onTaskFinished(long id) {
+		// Moves the task from the downloading list to the front of the finished list.
+		activity.taskList.finishTask(id);
 		activity.refreshFragments();
 	}
 

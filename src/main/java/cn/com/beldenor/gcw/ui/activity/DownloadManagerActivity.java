@@ -64,18 +64,18 @@ public class DownloadManagerActivity extends BaseActivity {
     }
 
     /**
-     * Returns false if the id is already waiting; otherwise fetches the task from the manager and
-     * adds it. Running tasks are not checked.
+     * Returns false if the id is already downloading; otherwise fetches the task from the manager
+     * and adds it. Finished tasks are not checked.
      */
     boolean addTaskIfAbsent(long taskId) {
-        List<ManagedTask> allTasks = taskList.getWaitingTasks();
-        for (int i = 0, size = allTasks.size(); i < size; i++) {
-            if (taskId == allTasks.get(i).getId()) {
+        List<ManagedTask> downloadingTasks = taskList.getDownloadingTasks();
+        for (int i = 0, size = downloadingTasks.size(); i < size; i++) {
+            if (taskId == downloadingTasks.get(i).getId()) {
                 return false;
             }
         }
         ManagedTask task = (ManagedTask) downloadManager.getTask(taskId);
-        taskList.addWaitingTask(task);
+        taskList.addDownloadingTask(task);
         return true;
     }
 
@@ -94,15 +94,15 @@ public class DownloadManagerActivity extends BaseActivity {
             for (Download d : downloads) {
                 long id = d.getId();
                 int state = downloadManager.getTaskState(id);
-                // tasks in state 3 go to the running list, all others to the waiting list
+                // tasks in state 3 go to the finished list, all others to the downloading list
                 if (state == 3) {
-                    taskList.addRunningTask((ManagedTask) d);
+                    taskList.addFinishedTask((ManagedTask) d);
                 } else if (state == -1) {
                     if (d != null) {
-                        taskList.addWaitingTask((ManagedTask) d);
+                        taskList.addDownloadingTask((ManagedTask) d);
                     }
                 } else {
-                    taskList.addWaitingTask((ManagedTask) d);
+                    taskList.addDownloadingTask((ManagedTask) d);
                 }
             }
         }

@@ -10,33 +10,33 @@ import java.util.List;
  * callers that sort or edit them change this queue.
  */
 public class DownloadQueue {
-	private LinkedList<ManagedTask> waitingTasks;
-	private LinkedList<ManagedTask> runningTasks;
+	private LinkedList<ManagedTask> downloadingTasks;
+	private LinkedList<ManagedTask> finishedTasks;
 
 	public DownloadQueue() {
-		waitingTasks = new LinkedList<ManagedTask>();
-		runningTasks = new LinkedList<ManagedTask>();
+		downloadingTasks = new LinkedList<ManagedTask>();
+		finishedTasks = new LinkedList<ManagedTask>();
 	}
 
-	public void addRunningTask(ManagedTask managedTask) {
-		runningTasks.add(managedTask);
+	public void addFinishedTask(ManagedTask managedTask) {
+		finishedTasks.add(managedTask);
 	}
 
-	public void addWaitingTask(ManagedTask task) {
-		waitingTasks.add(task);
+	public void addDownloadingTask(ManagedTask task) {
+		downloadingTasks.add(task);
 	}
 
-	public void addWaitingTaskFirst(ManagedTask task) {
-		waitingTasks.addFirst(task);
+	public void addDownloadingTaskFirst(ManagedTask task) {
+		downloadingTasks.addFirst(task);
 	}
 
 	/**
-	 * Only the first waiting task with a matching id moves; any later duplicates stay waiting, and
+	 * Only the first downloading task with a matching id moves; any later duplicates stay, and
 	 * nothing moves when none matches.
 	 */
-	public void startTask(long taskId) {
+	public void finishTask(long taskId) {
 		ManagedTask temp = null;
-		for (ManagedTask task : waitingTasks) {
+		for (ManagedTask task : downloadingTasks) {
 			if (task.getId() == taskId) {
 				temp = task;
 				break;
@@ -44,8 +44,8 @@ public class DownloadQueue {
 		}
 
 		if (temp != null) {
-			waitingTasks.remove(temp);
-			runningTasks.addFirst(temp);
+			downloadingTasks.remove(temp);
+			finishedTasks.addFirst(temp);
 		}
 	}
 
@@ -54,26 +54,26 @@ public class DownloadQueue {
 	 * past a changed list.
 	 */
 	public void removeTask(long taskId) {
-		for (ManagedTask task : runningTasks) {
+		for (ManagedTask task : finishedTasks) {
 			if (task.getId() == taskId) {
-				runningTasks.remove(task);
+				finishedTasks.remove(task);
 				return;
 			}
 		}
 
-		for (ManagedTask task : waitingTasks) {
+		for (ManagedTask task : downloadingTasks) {
 			if (task.getId() == taskId) {
-				waitingTasks.remove(task);
+				downloadingTasks.remove(task);
 				return;
 			}
 		}
 	}
 
-	public List<ManagedTask> getWaitingTasks() {
-		return waitingTasks;
+	public List<ManagedTask> getDownloadingTasks() {
+		return downloadingTasks;
 	}
 
-	public List<ManagedTask> getRunningTasks() {
-		return runningTasks;
+	public List<ManagedTask> getFinishedTasks() {
+		return finishedTasks;
 	}
 }

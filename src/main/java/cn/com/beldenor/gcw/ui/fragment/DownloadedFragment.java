@@ -18,7 +18,7 @@ import java.util.Collections;
 import java.util.List;
 
 /**
- * Lists the queue's running tasks sorted by DoneTimeComparator, with item clicks handled by
+ * Lists the queue's finished tasks sorted by DoneTimeComparator, with item clicks handled by
  * DownloadedItemClickListener.
  */
 public class DownloadedFragment extends BaseFragment implements Refreshable {
@@ -48,8 +48,8 @@ public class DownloadedFragment extends BaseFragment implements Refreshable {
 
 	private void bindAdapter() {
 		if (downloadQueue != null) {
-			List<ManagedTask> finishedItems = downloadQueue.getRunningTasks();
-			// Sorts the queue's own running list in place, so this also reorders the shared
+			List<ManagedTask> finishedItems = downloadQueue.getFinishedTasks();
+			// Sorts the queue's own finished list in place, so this also reorders the shared
 			// DownloadQueue.
 			Collections.sort(finishedItems, doneTimeComparator);
 			adapter = new VideoDownloadAdapter(getActivity(), finishedItems);

@@ -13,7 +13,7 @@ import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
 
 /**
- * Shows the queue's waiting tasks live; refresh redraws after DownloadEventListener changes the
+ * Shows the queue's downloading tasks live; refresh redraws after DownloadEventListener changes the
  * queue.
  */
 public class DownloadingFragment extends BaseFragment implements Refreshable {
@@ -41,10 +41,10 @@ public class DownloadingFragment extends BaseFragment implements Refreshable {
 
 	private void bindAdapter() {
 		if (downloadQueue != null) {
-			// Passes the queue's live waiting list, so changes to the queue show up after a
+			// Passes the queue's live downloading list, so changes to the queue show up after a
 			// refresh.
 			adapter = new DownloadTaskAdapter(getActivity(),
-					downloadQueue.getWaitingTasks());
+					downloadQueue.getDownloadingTasks());
 			listView.setAdapter(adapter);
 			adapter.register();
 		}

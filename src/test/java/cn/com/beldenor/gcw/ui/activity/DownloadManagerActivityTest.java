@@ -76,8 +76,8 @@ public class DownloadManagerActivityTest {
         DownloadManager restarted = freshManager(context);
         DownloadManagerActivity activity = Robolectric.buildActivity(DownloadManagerActivity.class).setup().get();
         DownloadQueue queue = activity.getTaskList();
-        assertEquals(stopped, queue.getWaitingTasks().get(0).getId());
-        assertEquals(done, queue.getRunningTasks().get(0).getId());
+        assertEquals(stopped, queue.getDownloadingTasks().get(0).getId());
+        assertEquals(done, queue.getFinishedTasks().get(0).getId());
         assertEquals(activity.getString(R.string.download_retry),
                 ((TextView) row(activity, 0, R.id.tv_status)).getText().toString());
 
@@ -85,17 +85,17 @@ public class DownloadManagerActivityTest {
         row(activity, 0, R.id.item_container).performClick();
         await(() -> restarted.getTaskState(stopped) == 2);
         row(activity, 0, R.id.item_container).performClick();
-        await(() -> queue.getRunningTasks().size() == 2);
-        assertEquals(0, queue.getWaitingTasks().size());
+        await(() -> queue.getFinishedTasks().size() == 2);
+        assertEquals(0, queue.getDownloadingTasks().size());
         byte[] expected = served(2);
         Arrays.fill(expected, 0, 1000, (byte) 0);
         assertArrayEquals(expected, Files.readAllBytes(new File(path).toPath()));
 
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         View delete = row(activity, 1, R.id.tv_delete);
-        ManagedTask first = queue.getRunningTasks().get(0);
+        ManagedTask first = queue.getFinishedTasks().get(0);
         delete.performClick();
-        await(() -> queue.getRunningTasks().size() == 1);
+        await(() -> queue.getFinishedTasks().size() == 1);
         assertNull(restarted.getTask(first.getId()));
         assertFalse(new File(first.getSavePath()).exists());
     }
@@ -103,8 +103,8 @@ public class DownloadManagerActivityTest {
     @Test
     public void aFinishedTaskThatIsNotWaitingAddsNothingToTheDownloadedList() {
         DownloadQueue queue = new DownloadQueue();
-        queue.startTask(7);
-        assertEquals(0, queue.getRunningTasks().size());
+        queue.finishTask(7);
+        assertEquals(0, queue.getFinishedTasks().size());
     }
 
     @Test
@@ -118,6 +118,6 @@ public class DownloadManagerActivityTest {
         DownloadManagerActivity activity = opening.start().resume().visible().get();
         ((FragmentTabHost) activity.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         row(activity, 1, R.id.tv_delete);
-        assertEquals(id, activity.getTaskList().getRunningTasks().get(0).getId());
+        assertEquals(id, activity.getTaskList().getFinishedTasks().get(0).getId());
     }
 }
