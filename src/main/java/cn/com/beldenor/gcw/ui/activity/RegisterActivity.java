@@ -132,8 +132,8 @@ public class RegisterActivity extends BaseActivity {
     public void onRequestSuccess(int id, int statusCode, Header[] headers,
             ApiResponse response) {
         switch (id) {
-        // A success callback may still carry an ApiError as
-        // data, so the payload type decides the outcome.
+        // A success callback may still carry an ApiError as data, so the payload type decides the
+        // outcome.
         case ApiClient.REGISTER:
             if (response.getData() instanceof SimpleUserInfo) {
                 SimpleUserInfo userInfo = (SimpleUserInfo) response.getData();
@@ -151,8 +151,8 @@ public class RegisterActivity extends BaseActivity {
                 showError((ApiError) response.getData());
             }
             break;
-        // Its data is always cast to ApiError and shown,
-        // including the success message; the countdown starts only when that error says so.
+        // Its data is always cast to ApiError and shown, including the success message; the
+        // countdown starts only when that error says so.
         case ApiClient.SMS_CODE:
             ApiError apiError = (ApiError) response.getData();
             showError(apiError);

@@ -109,8 +109,8 @@ public class SettingsActivity extends BaseActivity {
     public void onRequestSuccess(int id, int statusCode, Header[] headers,
             ApiResponse response) {
         switch (id) {
-        // The local session is cleared only after the server call
-        // succeeds; on error it is only logged and the user stays logged in.
+        // The local session is cleared only after the server call succeeds; on error it is only
+        // logged and the user stays logged in.
         case ApiClient.LOGOUT:
             UserSession.getInstance(this).logout();
             // Notifies subscribers of the login state change after the session is cleared, the

@@ -41,8 +41,8 @@ public class SocialLoginActivity extends BaseActivity {
 
     public static void start(Activity activity, SocialUserInfo data) {
         Intent intent = new Intent(activity, SocialLoginActivity.class);
-        // SocialUserInfo goes in as a parcelable extra. Both tabs receive it
-        // because init forwards the whole extras bundle.
+        // SocialUserInfo goes in as a parcelable extra. Both tabs receive it because init forwards
+        // the whole extras bundle.
         intent.putExtra(EXTRA_DATA, data);
         activity.startActivityForResult(intent, REQUEST_CODE);
     }

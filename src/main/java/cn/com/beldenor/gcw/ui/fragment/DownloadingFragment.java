@@ -13,8 +13,8 @@ import com.jaycee.view.ViewInjector;
 import com.jaycee.view.annotation.ViewInject;
 
 /**
- * Shows the queue's downloading tasks live; refresh redraws after DownloadEventListener changes the
- * queue.
+ * Shows the queue's downloading tasks live; refresh redraws after DownloadEventListener changes
+ * the queue.
  */
 public class DownloadingFragment extends BaseFragment implements Refreshable {
 	@ViewInject(id = R.id.list_view)

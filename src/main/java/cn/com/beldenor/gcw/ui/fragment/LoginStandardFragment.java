@@ -128,8 +128,8 @@ public class LoginStandardFragment extends BaseFragment {
                 if (apiResponse.getData() instanceof SimpleUserInfo) {
                     SimpleUserInfo userInfo = (SimpleUserInfo) apiResponse.getData();
                     session.saveUserInfo(userInfo);
-                    // Only password login stores an account. Openid login leaves the
-                    // saved account as it was.
+                    // Only password login stores an account. Openid login leaves the saved account as
+                    // it was.
                     session.saveUsername(usernameEdit.getText().toString().trim());
                     EventBus.getDefault().post(new LoginEvent());
                     showToast(R.string.toast_login_success);

@@ -130,8 +130,8 @@ public class NewAccountFragment extends BaseFragment {
     public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse response) {
         SimpleUserInfo userInfo;
         switch (requestId) {
-            // Its result is always read as an ApiError, so getData
-            // must hold one here or the cast throws.
+            // Its result is always read as an ApiError, so getData must hold one here or the cast
+            // throws.
             case ApiClient.SMS_CODE:
                 ApiError error = (ApiError) response.getData();
                 showError(error);
@@ -141,8 +141,8 @@ public class NewAccountFragment extends BaseFragment {
                     smsButton.start();
                 }
                 break;
-            // On success the session, saved username and LoginEvent are
-            // set before the activity closes with RESULT_OK.
+            // On success the session, saved username and LoginEvent are set before the activity
+            // closes with RESULT_OK.
             case ApiClient.SOCIAL_REGISTER:
                 if (response.getData() instanceof SimpleUserInfo) {
                     userInfo = (SimpleUserInfo) response.getData();

@@ -118,8 +118,7 @@ public class OldAccountFragment extends BaseFragment {
     public void onRequestSuccess(int requestId, int statusCode, Header[] headers, ApiResponse response) {
         SimpleUserInfo userInfo;
         switch (requestId) {
-            // Any data that is neither SimpleUserInfo nor ApiError is ignored
-            // without feedback.
+            // Any data that is neither SimpleUserInfo nor ApiError is ignored without feedback.
             case ApiClient.SOCIAL_LOGIN:
                 if (response.getData() instanceof SimpleUserInfo) {
                     userInfo = (SimpleUserInfo) response.getData();
